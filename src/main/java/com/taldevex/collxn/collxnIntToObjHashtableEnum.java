@@ -50,8 +50,8 @@ public class collxnIntToObjHashtableEnum
 			}
 			m_Index++;
 
-			// Empty slots are recognised by collxnIntToIntHashtable.NOT_FOUND.
-			if (m_HashArray[m_Index] == collxnIntToIntHashtable.NOT_FOUND)
+			// Empty slots are recognised by collxnIntToObjHashtable.NOT_FOUND.
+			if (m_HashArray[m_Index] == collxnIntToObjHashtable.NOT_FOUND)
 				continue;
 			else
 			{

@@ -335,4 +335,17 @@ public class jdbcBlob implements Blob, Serializable {
             throw e.getSQLException();
         }
     }
+
+    public InputStream getBinaryStream(long position, long length) throws SQLException {
+
+        jdbcDatabaseMetaData.functionUnsupported("getBinaryStream");
+        return null;
+    }
+
+
+
+    public void free() throws SQLException {
+
+        jdbcDatabaseMetaData.functionUnsupported("free");
+    }
 }

@@ -7,7 +7,9 @@ import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -167,5 +169,26 @@ public class jdbcDataSource implements DataSource, Serializable
     public boolean getCreateDatabase()
     {
         return m_Create;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        try {
+            jdbcDatabaseMetaData.functionUnsupported("getParentLogger");
+        } catch (SQLException e) {
+            throw new SQLFeatureNotSupportedException(e.getMessage(), e.getSQLState(), e.getErrorCode());
+        }
+        return null;
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        jdbcDatabaseMetaData.functionUnsupported("unwrap");
+        return null;
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        jdbcDatabaseMetaData.functionUnsupported("isWrapperFor");
+        return false;
     }
 }

@@ -5,7 +5,9 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 /**
  * JDBC universal driver class.
@@ -253,4 +255,14 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
 		m_FirstTime = false;
 	}
 
+
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		try {
+			jdbcDatabaseMetaData.functionUnsupported("getParentLogger");
+		} catch (SQLException e) {
+			throw new SQLFeatureNotSupportedException(e.getMessage(), e.getSQLState(), e.getErrorCode());
+		}
+		return null;
+	}
 }

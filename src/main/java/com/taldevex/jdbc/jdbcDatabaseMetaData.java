@@ -1,0 +1,19 @@
+package com.taldevex.jdbc;
+
+import com.taldevex.dbexcp.dbexcpException;
+
+import java.sql.SQLException;
+
+/**
+ * Shared answers of the JDBC classes.
+ */
+public class jdbcDatabaseMetaData
+{
+    /**
+     * Always throws error 86009 as an SQLException, naming the function.
+     */
+    public static void functionUnsupported(String function) throws SQLException
+    {
+        throw new dbexcpException(86009, new Object[] { function }).getSQLException();
+    }
+}

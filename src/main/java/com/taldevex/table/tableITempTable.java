@@ -1,0 +1,7 @@
+package com.taldevex.table;
+
+/**
+ * A temporary table added to a transaction.
+ */
+public interface tableITempTable {
+}
