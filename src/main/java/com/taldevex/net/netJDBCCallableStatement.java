@@ -575,4 +575,483 @@ implements CallableStatement {
 		functionUnsupported("registerOutParameter");
 	}
 
+	/** {@inheritDoc} */
+	public java.net.URL getURL(int parameterIndex) throws SQLException {
+		Serializable[] params = { new Integer(parameterIndex) };
+		return (java.net.URL) callPrimitive(m_cnx, m_dos, m_dis, "getURL( $int )", params);
+	}
+
+	/** {@inheritDoc} */
+	public void registerOutParameter(String parameterName, int sqlType, int scale)
+		throws SQLException {
+		functionUnsupported("registerOutParameter");
+	}
+
+	/** {@inheritDoc} */
+	public void registerOutParameter(String parameterName, int sqlType, String typeName)
+		throws SQLException {
+		functionUnsupported("registerOutParameter");
+	}
+
+	/** {@inheritDoc} */
+	public void setURL(String parameterName, java.net.URL x) throws SQLException {
+		functionUnsupported("setURL");
+	}
+
+	/** {@inheritDoc} */
+	public void setNull(String parameterName, int sqlType) throws SQLException {
+		functionUnsupported("setNull");
+	}
+
+	/** {@inheritDoc} */
+	public void setBoolean(String parameterName, boolean x) throws SQLException {
+		functionUnsupported("setBoolean");
+	}
+
+	/** {@inheritDoc} */
+	public void setByte(String parameterName, byte x) throws SQLException {
+		functionUnsupported("setByte");
+	}
+
+	/** {@inheritDoc} */
+	public void setShort(String parameterName, short x) throws SQLException {
+		functionUnsupported("setShort");
+	}
+
+	/** {@inheritDoc} */
+	public void setInt(String parameterName, int x) throws SQLException {
+		functionUnsupported("setInt");
+	}
+
+	/** {@inheritDoc} */
+	public void setLong(String parameterName, long x) throws SQLException {
+		functionUnsupported("setLong");
+	}
+
+	/** {@inheritDoc} */
+	public void setFloat(String parameterName, float x) throws SQLException {
+		functionUnsupported("setFloat");
+	}
+
+	/** {@inheritDoc} */
+	public void setDouble(String parameterName, double x) throws SQLException {
+		functionUnsupported("setDouble");
+	}
+
+	/** {@inheritDoc} */
+	public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
+		functionUnsupported("setBigDecimal");
+	}
+
+	/** {@inheritDoc} */
+	public void setString(String parameterName, String x) throws SQLException {
+		functionUnsupported("setString");
+	}
+
+	/** {@inheritDoc} */
+	public void setBytes(String parameterName, byte[] x) throws SQLException {
+		functionUnsupported("setBytes");
+	}
+
+	/** {@inheritDoc} */
+	public void setDate(String parameterName, Date x) throws SQLException {
+		functionUnsupported("setDate");
+	}
+
+	/** {@inheritDoc} */
+	public void setTime(String parameterName, Time x) throws SQLException {
+		functionUnsupported("setTime");
+	}
+
+	/** {@inheritDoc} */
+	public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
+		functionUnsupported("setTimestamp");
+	}
+
+	/** {@inheritDoc} */
+	public void setAsciiStream(String parameterName, java.io.InputStream x, int length)
+		throws SQLException {
+		functionUnsupported("setAsciiStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setBinaryStream(String parameterName, java.io.InputStream x, int length)
+		throws SQLException {
+		functionUnsupported("setBinaryStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setObject(String parameterName, Object x, int targetSqlType, int scale)
+		throws SQLException {
+		functionUnsupported("setObject");
+	}
+
+	/** {@inheritDoc} */
+	public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
+		functionUnsupported("setObject");
+	}
+
+	/** {@inheritDoc} */
+	public void setObject(String parameterName, Object x) throws SQLException {
+		functionUnsupported("setObject");
+	}
+
+	/** {@inheritDoc} */
+	public void setCharacterStream(String parameterName, java.io.Reader reader, int length)
+		throws SQLException {
+		functionUnsupported("setCharacterStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
+		functionUnsupported("setDate");
+	}
+
+	/** {@inheritDoc} */
+	public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
+		functionUnsupported("setTime");
+	}
+
+	/** {@inheritDoc} */
+	public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
+		functionUnsupported("setTimestamp");
+	}
+
+	/** {@inheritDoc} */
+	public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
+		functionUnsupported("setNull");
+	}
+
+	/** {@inheritDoc} */
+	public String getString(String parameterName) throws SQLException {
+		functionUnsupported("getString");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public boolean getBoolean(String parameterName) throws SQLException {
+		functionUnsupported("getBoolean");
+		return false;
+	}
+
+	/** {@inheritDoc} */
+	public byte getByte(String parameterName) throws SQLException {
+		functionUnsupported("getByte");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public short getShort(String parameterName) throws SQLException {
+		functionUnsupported("getShort");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public int getInt(String parameterName) throws SQLException {
+		functionUnsupported("getInt");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public long getLong(String parameterName) throws SQLException {
+		functionUnsupported("getLong");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public float getFloat(String parameterName) throws SQLException {
+		functionUnsupported("getFloat");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public double getDouble(String parameterName) throws SQLException {
+		functionUnsupported("getDouble");
+		return 0;
+	}
+
+	/** {@inheritDoc} */
+	public byte[] getBytes(String parameterName) throws SQLException {
+		functionUnsupported("getBytes");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Date getDate(String parameterName) throws SQLException {
+		functionUnsupported("getDate");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Time getTime(String parameterName) throws SQLException {
+		functionUnsupported("getTime");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Timestamp getTimestamp(String parameterName) throws SQLException {
+		functionUnsupported("getTimestamp");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Object getObject(String parameterName) throws SQLException {
+		functionUnsupported("getObject");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public BigDecimal getBigDecimal(String parameterName) throws SQLException {
+		functionUnsupported("getBigDecimal");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Object getObject(String parameterName, java.util.Map<String, Class<?>> map)
+		throws SQLException {
+		functionUnsupported("getObject");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Ref getRef(String parameterName) throws SQLException {
+		functionUnsupported("getRef");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Blob getBlob(String parameterName) throws SQLException {
+		functionUnsupported("getBlob");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Clob getClob(String parameterName) throws SQLException {
+		functionUnsupported("getClob");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Array getArray(String parameterName) throws SQLException {
+		functionUnsupported("getArray");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Date getDate(String parameterName, Calendar cal) throws SQLException {
+		functionUnsupported("getDate");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Time getTime(String parameterName, Calendar cal) throws SQLException {
+		functionUnsupported("getTime");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
+		functionUnsupported("getTimestamp");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.net.URL getURL(String parameterName) throws SQLException {
+		functionUnsupported("getURL");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.RowId getRowId(int parameterIndex) throws SQLException {
+		functionUnsupported("getRowId");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.RowId getRowId(String parameterName) throws SQLException {
+		functionUnsupported("getRowId");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public void setRowId(String parameterName, java.sql.RowId x) throws SQLException {
+		functionUnsupported("setRowId");
+	}
+
+	/** {@inheritDoc} */
+	public void setNString(String parameterName, String x) throws SQLException {
+		functionUnsupported("setNString");
+	}
+
+	/** {@inheritDoc} */
+	public void setNCharacterStream(String parameterName, java.io.Reader reader, long length)
+		throws SQLException {
+		functionUnsupported("setNCharacterStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setNClob(String parameterName, java.sql.NClob x) throws SQLException {
+		functionUnsupported("setNClob");
+	}
+
+	/** {@inheritDoc} */
+	public void setClob(String parameterName, java.io.Reader reader, long length)
+		throws SQLException {
+		functionUnsupported("setClob");
+	}
+
+	/** {@inheritDoc} */
+	public void setBlob(String parameterName, java.io.InputStream x, long length)
+		throws SQLException {
+		functionUnsupported("setBlob");
+	}
+
+	/** {@inheritDoc} */
+	public void setNClob(String parameterName, java.io.Reader reader, long length)
+		throws SQLException {
+		functionUnsupported("setNClob");
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.NClob getNClob(int parameterIndex) throws SQLException {
+		functionUnsupported("getNClob");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.NClob getNClob(String parameterName) throws SQLException {
+		functionUnsupported("getNClob");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public void setSQLXML(String parameterName, java.sql.SQLXML x) throws SQLException {
+		functionUnsupported("setSQLXML");
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException {
+		functionUnsupported("getSQLXML");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException {
+		functionUnsupported("getSQLXML");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public String getNString(int parameterIndex) throws SQLException {
+		functionUnsupported("getNString");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public String getNString(String parameterName) throws SQLException {
+		functionUnsupported("getNString");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException {
+		functionUnsupported("getNCharacterStream");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.io.Reader getNCharacterStream(String parameterName) throws SQLException {
+		functionUnsupported("getNCharacterStream");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException {
+		functionUnsupported("getCharacterStream");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public java.io.Reader getCharacterStream(String parameterName) throws SQLException {
+		functionUnsupported("getCharacterStream");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public void setBlob(String parameterName, Blob x) throws SQLException {
+		functionUnsupported("setBlob");
+	}
+
+	/** {@inheritDoc} */
+	public void setClob(String parameterName, Clob x) throws SQLException {
+		functionUnsupported("setClob");
+	}
+
+	/** {@inheritDoc} */
+	public void setAsciiStream(String parameterName, java.io.InputStream x, long length)
+		throws SQLException {
+		functionUnsupported("setAsciiStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setBinaryStream(String parameterName, java.io.InputStream x, long length)
+		throws SQLException {
+		functionUnsupported("setBinaryStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setCharacterStream(String parameterName, java.io.Reader reader, long length)
+		throws SQLException {
+		functionUnsupported("setCharacterStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException {
+		functionUnsupported("setAsciiStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException {
+		functionUnsupported("setBinaryStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setCharacterStream(String parameterName, java.io.Reader reader)
+		throws SQLException {
+		functionUnsupported("setCharacterStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setNCharacterStream(String parameterName, java.io.Reader reader)
+		throws SQLException {
+		functionUnsupported("setNCharacterStream");
+	}
+
+	/** {@inheritDoc} */
+	public void setClob(String parameterName, java.io.Reader reader) throws SQLException {
+		functionUnsupported("setClob");
+	}
+
+	/** {@inheritDoc} */
+	public void setBlob(String parameterName, java.io.InputStream x) throws SQLException {
+		functionUnsupported("setBlob");
+	}
+
+	/** {@inheritDoc} */
+	public void setNClob(String parameterName, java.io.Reader reader) throws SQLException {
+		functionUnsupported("setNClob");
+	}
+
+	/** {@inheritDoc} */
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		functionUnsupported("getObject");
+		return null;
+	}
+
+	/** {@inheritDoc} */
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		functionUnsupported("getObject");
+		return null;
+	}
+
 } //netJDBCCallableStatement

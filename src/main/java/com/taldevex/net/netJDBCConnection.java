@@ -1362,4 +1362,165 @@ public class netJDBCConnection extends netJDBCPrimitives
     
   }
 
+  // JDBC 3.0 api
+  /** {@inheritDoc} */
+  public java.sql.Savepoint setSavepoint() throws SQLException {
+    functionUnsupported("setSavepoint");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.Savepoint setSavepoint(String name) throws SQLException {
+    functionUnsupported("setSavepoint");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public void rollback(java.sql.Savepoint savepoint) throws SQLException {
+    functionUnsupported("rollback");
+  }
+
+  /** {@inheritDoc} */
+  public void releaseSavepoint(java.sql.Savepoint savepoint) throws SQLException {
+    functionUnsupported("releaseSavepoint");
+  }
+
+  /** {@inheritDoc} */
+  public Statement createStatement(int resultSetType, int resultSetConcurrency,
+            int resultSetHoldability) throws SQLException {
+    functionUnsupported("createStatement");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public PreparedStatement prepareStatement(String sql, int resultSetType,
+            int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+    functionUnsupported("prepareStatement");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public CallableStatement prepareCall(String sql, int resultSetType,
+            int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+    functionUnsupported("prepareCall");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+    functionUnsupported("prepareStatement");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+    functionUnsupported("prepareStatement");
+    return null;
+  }
+
+  // JDBC 4.0 api
+  /** {@inheritDoc} */
+  public java.sql.Clob createClob() throws SQLException {
+    functionUnsupported("createClob");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.Blob createBlob() throws SQLException {
+    functionUnsupported("createBlob");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.NClob createNClob() throws SQLException {
+    functionUnsupported("createNClob");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.SQLXML createSQLXML() throws SQLException {
+    functionUnsupported("createSQLXML");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public boolean isValid(int timeout) throws SQLException {
+    functionUnsupported("isValid");
+    return false;
+  }
+
+  /** {@inheritDoc} */
+  public void setClientInfo(String name, String value)
+      throws java.sql.SQLClientInfoException {
+    try {
+      functionUnsupported("setClientInfo");
+    } catch (SQLException e) {
+      throw new java.sql.SQLClientInfoException(
+        e.getMessage(), e.getSQLState(), e.getErrorCode(), null, e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  public void setClientInfo(java.util.Properties properties)
+      throws java.sql.SQLClientInfoException {
+    try {
+      functionUnsupported("setClientInfo");
+    } catch (SQLException e) {
+      throw new java.sql.SQLClientInfoException(
+        e.getMessage(), e.getSQLState(), e.getErrorCode(), null, e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  public String getClientInfo(String name) throws SQLException {
+    functionUnsupported("getClientInfo");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.util.Properties getClientInfo() throws SQLException {
+    functionUnsupported("getClientInfo");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+    functionUnsupported("createArrayOf");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+    functionUnsupported("createStruct");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public void setSchema(String schema) throws SQLException {
+    functionUnsupported("setSchema");
+  }
+
+  /** {@inheritDoc} */
+  public String getSchema() throws SQLException {
+    functionUnsupported("getSchema");
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public void abort(java.util.concurrent.Executor executor) throws SQLException {
+    functionUnsupported("abort");
+  }
+
+  /** {@inheritDoc} */
+  public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds)
+      throws SQLException {
+    functionUnsupported("setNetworkTimeout");
+  }
+
+  /** {@inheritDoc} */
+  public int getNetworkTimeout() throws SQLException {
+    functionUnsupported("getNetworkTimeout");
+    return 0;
+  }
+
 }

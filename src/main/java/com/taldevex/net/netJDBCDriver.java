@@ -7,8 +7,10 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.logging.Logger;
 
 /** 
  *
@@ -236,5 +238,15 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 			}
 		}
 		return modifiedUrl;
+	}
+
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		try {
+			com.taldevex.jdbc.jdbcDatabaseMetaData.functionUnsupported("getParentLogger");
+		} catch (SQLException e) {
+			throw new SQLFeatureNotSupportedException(e.getMessage(), e.getSQLState(), e.getErrorCode());
+		}
+		return null;
 	}
 }

@@ -726,7 +726,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             throw new dbexcpException(86009,
-				"p_Function");
+				function);
         }
         catch(dbexcpException de)
         {
@@ -779,6 +779,40 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
             }
         }
         m_bClosed = true;
+    }
+
+    // JDBC 4.0 api
+    /** {@inheritDoc} */
+    public boolean isClosed() throws SQLException
+    {
+        functionUnsupported("isClosed");
+        return false;
+    }
+
+    /** {@inheritDoc} */
+    public void setPoolable(boolean poolable) throws SQLException
+    {
+        functionUnsupported("setPoolable");
+    }
+
+    /** {@inheritDoc} */
+    public boolean isPoolable() throws SQLException
+    {
+        functionUnsupported("isPoolable");
+        return false;
+    }
+
+    /** {@inheritDoc} */
+    public void closeOnCompletion() throws SQLException
+    {
+        functionUnsupported("closeOnCompletion");
+    }
+
+    /** {@inheritDoc} */
+    public boolean isCloseOnCompletion() throws SQLException
+    {
+        functionUnsupported("isCloseOnCompletion");
+        return false;
     }
 
 }

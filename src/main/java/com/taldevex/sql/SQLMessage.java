@@ -62,5 +62,6 @@ public class SQLMessage {
         {new Integer(86039), "22019", "Invalid pattern {0} given to {1}.{2}"},
         {new Integer(86040), "22023", "Invalid value {3} for parameter {0} of {2}.{1}"},
         {new Integer(86041), "22023", "Empty array for parameter {0} of {2}.{1}"},
+        {new Integer(86043), "HY000", "JDBC operation error: {0}"},
     };
 }
