@@ -26,7 +26,6 @@ import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -35,6 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 import javax.sql.XAConnection;
@@ -44,6 +44,7 @@ import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
 import javax.transaction.xa.Xid;
 
+import org.hsqldb.jdbc.JDBCDriver;
 import org.hsqldb.jdbc.pool.JDBCXADataSource;
 
 /**
@@ -192,7 +193,7 @@ public class standinServer implements Runnable {
             try {
                 synchronized (m_XADataSources) {
                     if (anew) {
-                        try (Connection old = DriverManager.getConnection(url + ";ifexists=true", m_User, m_Password)) {
+                        try (Connection old = connect(url + ";ifexists=true")) {
                             old.createStatement().execute("SHUTDOWN");
                         }
                         catch (SQLException e) {
@@ -201,8 +202,7 @@ public class standinServer implements Runnable {
                         m_XADataSources.remove(m_Database);
                         m_LiveXids.remove(m_Database);
                     }
-                    m_Connection = DriverManager.getConnection(create ? url : url + ";ifexists=true",
-                        m_User, m_Password);
+                    m_Connection = connect(create ? url : url + ";ifexists=true");
                 }
             }
             catch (SQLException e) {
@@ -215,6 +215,14 @@ public class standinServer implements Runnable {
             m_dos.flush();
             log("connected to " + m_Database + " as " + m_User);
             return true;
+        }
+
+        /** HSQLDB's driver is asked directly: DriverManager would also ask the drivers of an in-process client. */
+        private Connection connect(String url) throws SQLException {
+            Properties props = new Properties();
+            props.setProperty("user", m_User);
+            props.setProperty("password", m_Password);
+            return new JDBCDriver().connect(url, props);
         }
 
         private int register(Object o) {
@@ -384,8 +392,11 @@ public class standinServer implements Runnable {
                             ds.setUrl("jdbc:hsqldb:mem:" + m_Database + ";ifexists=true");
                             m_XADataSources.put(m_Database, ds);
                         }
+                        // the data source takes only its own user; HSQLDB checks the password
+                        ds.setUser(m_User);
+                        ds.setPassword(m_Password);
+                        m_XAConnection = ds.getXAConnection();
                     }
-                    m_XAConnection = ds.getXAConnection(m_User, m_Password);
                     close(m_Connection);
                     m_Connection = m_XAConnection.getConnection();
                     m_Objects.put(m_ConnectionId, m_Connection);

@@ -175,7 +175,7 @@ public class jdbcBlob implements Blob, Serializable {
             long index = byteIndexOf(blob, pattern);
     
             if (index >= 0) {
-                return (index+1);
+                return (index+start);
             }
     
             // -1 means the pattern does not occur.
@@ -215,7 +215,7 @@ public class jdbcBlob implements Blob, Serializable {
             long index = byteIndexOf(myBlob, blob);
     
             if (index >= 0) {
-                return (index+1);
+                return (index+start);
             }
     
             return -1;
@@ -313,9 +313,6 @@ public class jdbcBlob implements Blob, Serializable {
                         // Returns a 0-based index. For example, array {5,1,2,3} with pattern {1,2}
                         // gives 1.
                         return(matchStart);
-                    }
-                    else if (patternStart == patternEnd) {
-                        return (matchStart);
                     }
         
                     // Retries one byte past the previous candidate, starting again from the

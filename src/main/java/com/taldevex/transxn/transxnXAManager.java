@@ -54,7 +54,9 @@ public class transxnXAManager {
       attachXATransaction(transx, false);
     }
     catch(dbexcpException ex) {
-      detachXATransaction(transx, false);
+      // undo only an attach that happened; otherwise detach's 25028 would hide ex
+      if(transx.getXABase().getSession() != null)
+        detachXATransaction(transx, false);
       throw ex;
     }
     

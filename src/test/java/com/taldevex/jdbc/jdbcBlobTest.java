@@ -1,0 +1,57 @@
+package com.taldevex.jdbc;
+
+import static org.junit.jupiter.api.Assertions.assertAll;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.sql.SQLException;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+
+/**
+ * The in-memory Blob: reading by position, searching, and the calls it refuses.
+ */
+class jdbcBlobTest
+{
+    private static final byte[] DATA = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+
+    private static void assertCode(int code, Executable call)
+    {
+        assertEquals(code, assertThrows(SQLException.class, call).getErrorCode());
+    }
+
+    @Test
+    void readsAndSearchesByPosition() throws Exception
+    {
+        jdbcBlob blob = new jdbcBlob(DATA);
+        assertAll(
+            () -> assertEquals(10, blob.length()),
+            () -> assertArrayEquals(new byte[] {3, 4}, blob.getBytes(3, 2)),
+            () -> assertArrayEquals(new byte[] {9, 10}, blob.getBytes(9, 2)),
+            () -> assertEquals(4, blob.position(new byte[] {4, 5}, 1)),
+            () -> assertEquals(6, blob.position(new byte[] {6, 7, 8}, 2)),
+            () -> assertEquals(-1, blob.position(new byte[] {4, 5}, 5)),
+            () -> assertEquals(-1, blob.position(new byte[] {11}, 1)),
+            () -> assertEquals(-1, blob.position(new byte[] {3, 9, 5}, 1)),
+            () -> assertEquals(7, blob.position(new jdbcBlob(new byte[] {7, 8}), 2)),
+            () -> assertEquals(-1, blob.position(new jdbcBlob(new byte[] {2, 3}), 3)));
+    }
+
+    @Test
+    void refusesBadArgumentsAndWrites() throws Exception
+    {
+        jdbcBlob blob = new jdbcBlob(DATA);
+        assertAll(
+            () -> assertCode(86040, () -> new jdbcBlob((byte[]) null)),
+            () -> assertCode(86041, () -> new jdbcBlob(new byte[0])),
+            () -> assertCode(86001, () -> blob.getBytes(10, 2)),
+            () -> assertCode(86040, () -> blob.getBytes(0, 1)),
+            () -> assertCode(86040, () -> blob.position((byte[]) null, 1)),
+            () -> assertCode(86041, () -> blob.position(new byte[0], 1)),
+            () -> assertCode(86040, () -> blob.position(new byte[] {1}, 11)),
+            () -> assertCode(86040, () -> blob.position(new jdbcBlob(new byte[] {1}), 0)),
+            () -> assertCode(86009, () -> blob.setBytes(1, new byte[] {1})));
+    }
+}
