@@ -16,7 +16,7 @@ import javax.sql.DataSource;
 /**
  * The driver is loaded on the first connection and then reused for every later one.
  */
-public class jdbcDataSource implements DataSource, Serializable
+public class jdbcDataSource extends jdbcObject implements DataSource, Serializable
 {
 
     private Driver m_jdbcUniversalDriver = null;
@@ -178,17 +178,5 @@ public class jdbcDataSource implements DataSource, Serializable
             throw new SQLFeatureNotSupportedException(e.getMessage(), e.getSQLState(), e.getErrorCode());
         }
         return null;
-    }
-
-    public <T> T unwrap(Class<T> iface) throws SQLException
-    {
-        jdbcDatabaseMetaData.functionUnsupported("unwrap");
-        return null;
-    }
-
-    public boolean isWrapperFor(Class<?> iface) throws SQLException
-    {
-        jdbcDatabaseMetaData.functionUnsupported("isWrapperFor");
-        return false;
     }
 }

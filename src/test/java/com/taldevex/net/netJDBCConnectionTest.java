@@ -1,0 +1,173 @@
+package com.taldevex.net;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.taldevex.dbga.dbgaProperties;
+
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Drives the network connection through DriverManager against the stand-in server.
+ */
+class netJDBCConnectionTest
+{
+    private static standin.standinServer s_Server;
+
+    @BeforeAll
+    static void startServer() throws Exception
+    {
+        Class.forName("com.taldevex.net.netJDBCDriver");
+        s_Server = new standin.standinServer(0);
+        s_Server.start();
+        try (Connection c = connect("NETCNX;create=true"); Statement s = c.createStatement()) {
+            s.executeUpdate("CREATE TABLE T (ID INT)");
+        }
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception
+    {
+        s_Server.stop();
+    }
+
+    private static Connection connect(String database) throws SQLException
+    {
+        return DriverManager.getConnection(
+            "jdbc:pointbase://localhost:" + s_Server.getPort() + "/" + database, "sa", "pw");
+    }
+
+    private static int count(Connection c) throws SQLException
+    {
+        try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM T")) {
+            assertTrue(rs.next());
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void connectsAndCloses() throws Exception
+    {
+        Connection c = connect("NETCNX");
+        assertFalse(c.isClosed());
+        c.close();
+        assertTrue(c.isClosed());
+        assertEquals(2003, assertThrows(SQLException.class, c::createStatement).getErrorCode());
+    }
+
+    @Test
+    void reportsConnectFailures() throws Exception
+    {
+        String base = "jdbc:pointbase://localhost:";
+        assertEquals(86023, assertThrows(SQLException.class,
+            () -> DriverManager.getConnection(base + s_Server.getPort(), "sa", "pw")).getErrorCode());
+
+        int idle;
+        try (ServerSocket ss = new ServerSocket(0)) {
+            idle = ss.getLocalPort();
+        }
+        assertEquals(2004, assertThrows(SQLException.class,
+            () -> DriverManager.getConnection(base + idle + "/NETCNX", "sa", "pw")).getErrorCode());
+
+        // the server's own error comes through with its SQLState and vendor code
+        SQLException e = assertThrows(SQLException.class, () -> connect("NOSUCHDB"));
+        SQLException hsql = assertThrows(SQLException.class,
+            () -> DriverManager.getConnection("jdbc:hsqldb:mem:NOSUCHDB;ifexists=true", "sa", "pw"));
+        assertFalse(e.getSQLState().isEmpty());
+        assertNotEquals(0, e.getErrorCode());
+        assertEquals(hsql.getSQLState(), e.getSQLState());
+        assertEquals(hsql.getErrorCode(), e.getErrorCode());
+    }
+
+    @Test
+    void commitsAndRollsBack() throws Exception
+    {
+        try (Connection a = connect("NETCNX"); Connection b = connect("NETCNX")) {
+            int before = count(b);
+            a.setAutoCommit(false);
+            assertFalse(a.getAutoCommit());
+            try (Statement s = a.createStatement()) {
+                s.executeUpdate("INSERT INTO T VALUES (1)");
+                a.commit();
+                assertEquals(before + 1, count(b));
+                s.executeUpdate("INSERT INTO T VALUES (2)");
+                assertEquals(before + 2, count(a));
+                a.rollback();
+            }
+            assertEquals(before + 1, count(b));
+            assertEquals(before + 1, count(a));
+        }
+    }
+
+    @Test
+    void carriesSettingsAndEngineCalls() throws Exception
+    {
+        try (Connection c = connect("NETCNX")) {
+            c.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
+            assertEquals(Connection.TRANSACTION_SERIALIZABLE, c.getTransactionIsolation());
+            c.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+            assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
+            c.setReadOnly(true);
+            assertTrue(c.isReadOnly());
+            c.setReadOnly(false);
+            assertFalse(c.isReadOnly());
+            String catalog = c.getCatalog();
+            assertNotNull(catalog);
+            c.setCatalog(catalog);
+            assertEquals(catalog, c.getCatalog());
+            c.getWarnings();
+            c.clearWarnings();
+            assertEquals(null, c.getWarnings());
+            assertEquals("SELECT UCASE('a'), DATE '2020-01-02' FROM T",
+                c.nativeSQL("SELECT {fn UCASE('a')}, {d '2020-01-02'} FROM T"));
+
+            netJDBCConnection n = (netJDBCConnection) c;
+            n.getCurrentTransactionId();
+            n.setTransactionName("x");
+            n.switchLogFile();
+            n.disableAutoClose();
+            try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("VALUES(1)")) {
+                assertTrue(rs.next()); // the connection still answers after the engine calls
+            }
+        }
+    }
+
+    @Test
+    void runsEncrypted() throws Exception
+    {
+        try (Connection c = connect("NETCNX;crypto.communication=true;crypto.communicationAlgorithm=AES");
+             Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("SELECT 'secret' FROM (VALUES(0))")) {
+            assertTrue(dbgaProperties.getPropertiesCommunicationCryptoAlgorithmEnabled());
+            assertEquals("AES", dbgaProperties.getPropertiesCommunicationCryptoAlgorithm());
+            assertTrue(rs.next());
+            assertEquals("secret", rs.getString(1));
+        }
+        finally {
+            dbgaProperties.setProperty("crypto.communication", "false", false);
+        }
+    }
+
+    @Test
+    void shutdownClosesTheStatement() throws Exception
+    {
+        Connection c = connect("NETSHUT;create=true");
+        Statement s = c.createStatement();
+        assertEquals(-1000, s.executeUpdate("SHUTDOWN"));
+        assertEquals(86005, assertThrows(SQLException.class, () -> s.executeQuery("VALUES(1)")).getErrorCode());
+        c.close();
+    }
+}
