@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.taldevex.dbga.dbgaProperties;
 
+import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -148,16 +150,47 @@ class netJDBCConnectionTest
     @Test
     void runsEncrypted() throws Exception
     {
-        try (Connection c = connect("NETCNX;crypto.communication=true;crypto.communicationAlgorithm=AES");
+        // a relay between client and server keeps every byte that crosses it
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        ServerSocket relay = new ServerSocket(0);
+        Thread t = new Thread(() -> {
+            try (Socket client = relay.accept(); Socket server = new Socket("localhost", s_Server.getPort())) {
+                new Thread(() -> pump(server, client, wire)).start();
+                pump(client, server, wire);
+            } catch (Exception e) {
+            }
+        });
+        t.start();
+        String url = "jdbc:pointbase://localhost:" + relay.getLocalPort()
+            + "/NETCNX;crypto.communication=true;crypto.communicationAlgorithm=AES";
+        try (Connection c = DriverManager.getConnection(url, "sa", "pw");
              Statement s = c.createStatement();
              ResultSet rs = s.executeQuery("SELECT 'secret' FROM (VALUES(0))")) {
-            assertTrue(dbgaProperties.getPropertiesCommunicationCryptoAlgorithmEnabled());
-            assertEquals("AES", dbgaProperties.getPropertiesCommunicationCryptoAlgorithm());
             assertTrue(rs.next());
             assertEquals("secret", rs.getString(1));
         }
         finally {
             dbgaProperties.setProperty("crypto.communication", "false", false);
+            relay.close();
+        }
+        t.join(5000);
+        String seen = new String(wire.toByteArray(), "ISO-8859-1");
+        assertTrue(seen.contains("AES")); // the settings go ahead in the clear
+        assertFalse(seen.contains("secret") || seen.contains("SELECT") || seen.contains("NETCNX"));
+    }
+
+    private static void pump(Socket from, Socket to, ByteArrayOutputStream wire)
+    {
+        try {
+            byte[] buf = new byte[4096];
+            for (int n; (n = from.getInputStream().read(buf)) > 0;) {
+                synchronized (wire) {
+                    wire.write(buf, 0, n);
+                }
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (Exception e) {
         }
     }
 
