@@ -1,7 +1,6 @@
 package com.taldevex.net;
 
 import com.taldevex.dbexcp.dbexcpException;
-import com.taldevex.jdbc.jdbcBlob;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -26,10 +25,6 @@ import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
-
-import javax.sql.rowset.serial.SerialArray;
-import javax.sql.rowset.serial.SerialClob;
-import javax.sql.rowset.serial.SerialRef;
 
 /**
  * Client-side proxy for a PreparedStatement. The SQL text is prepared on the server when the
@@ -321,29 +316,25 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 
 	/** {@inheritDoc} */
 	public void setRef(int parameterIndex, Ref x) throws SQLException {
-		Serializable[] params = { new Integer(parameterIndex),
-			(x == null) ? null : new SerialRef(x) };
+		Serializable[] params = { new Integer(parameterIndex), ref(x) };
 		callPrimitive(m_cnx, m_dos, m_dis, "setRef( $int, java.sql.Ref )", params);
 	}
 
 	/** {@inheritDoc} */
 	public void setBlob(int parameterIndex, Blob x) throws SQLException {
-		Serializable[] params = { new Integer(parameterIndex),
-			(x == null || x instanceof jdbcBlob) ? (jdbcBlob) x : new jdbcBlob(x) };
+		Serializable[] params = { new Integer(parameterIndex), blob(x) };
 		callPrimitive(m_cnx, m_dos, m_dis, "setBlob( $int, java.sql.Blob )", params);
 	}
 
 	/** {@inheritDoc} */
 	public void setClob(int parameterIndex, Clob x) throws SQLException {
-		Serializable[] params = { new Integer(parameterIndex),
-			(x == null) ? null : new SerialClob(x) };
+		Serializable[] params = { new Integer(parameterIndex), clob(x) };
 		callPrimitive(m_cnx, m_dos, m_dis, "setClob( $int, java.sql.Clob )", params);
 	}
 
 	/** {@inheritDoc} */
 	public void setArray(int parameterIndex, Array x) throws SQLException {
-		Serializable[] params = { new Integer(parameterIndex),
-			(x == null) ? null : new SerialArray(x) };
+		Serializable[] params = { new Integer(parameterIndex), array(x) };
 		callPrimitive(m_cnx, m_dos, m_dis, "setArray( $int, java.sql.Array )", params);
 	}
 

@@ -1,6 +1,7 @@
 package com.taldevex.net;
 
 import com.taldevex.dbexcp.dbexcpException;
+import com.taldevex.jdbc.jdbcBlob;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,9 +14,17 @@ import java.io.ObjectOutputStream;
 import java.io.Reader;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Ref;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+
+import javax.sql.rowset.serial.SerialArray;
+import javax.sql.rowset.serial.SerialClob;
+import javax.sql.rowset.serial.SerialRef;
 
 /**
  * Client half of the wire protocol shared by every net proxy.
@@ -141,6 +150,23 @@ public class netJDBCPrimitives {
             sendMethodRequest(cnx, dos, method, args);
             return handleJDBCObjectResponse(dis);
         }
+    }
+
+    /** A Blob argument travels as a jdbcBlob. */
+    protected static Serializable blob(Blob x) throws SQLException {
+        return (x == null || x instanceof jdbcBlob) ? (Serializable) x : new jdbcBlob(x);
+    }
+
+    protected static Serializable clob(Clob x) throws SQLException {
+        return (x == null) ? null : new SerialClob(x);
+    }
+
+    protected static Serializable array(Array x) throws SQLException {
+        return (x == null) ? null : new SerialArray(x);
+    }
+
+    protected static Serializable ref(Ref x) throws SQLException {
+        return (x == null) ? null : new SerialRef(x);
     }
 
     public <T> T unwrap(Class<T> iface) throws SQLException {

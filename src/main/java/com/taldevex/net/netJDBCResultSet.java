@@ -1,7 +1,6 @@
 package com.taldevex.net;
 
 import com.taldevex.dbexcp.dbexcpException;
-import com.taldevex.jdbc.jdbcBlob;
 import com.taldevex.jdbc.jdbcDatabaseMetaData;
 
 import java.io.ByteArrayInputStream;
@@ -30,9 +29,6 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
-import javax.sql.rowset.serial.SerialArray;
-import javax.sql.rowset.serial.SerialClob;
-import javax.sql.rowset.serial.SerialRef;
 
 /**
  * Client-side proxy for a ResultSet. Every call is sent to the server object behind the object id
@@ -114,22 +110,6 @@ public class netJDBCResultSet extends netJDBCPrimitives implements ResultSet
 		if (o instanceof String)
 			return new StringReader((String) o);
 		return (Reader) o;
-	}
-
-	private static Serializable blob(Blob x) throws SQLException {
-		return (x == null || x instanceof jdbcBlob) ? (Serializable) x : new jdbcBlob(x);
-	}
-
-	private static Serializable clob(Clob x) throws SQLException {
-		return (x == null) ? null : new SerialClob(x);
-	}
-
-	private static Serializable array(Array x) throws SQLException {
-		return (x == null) ? null : new SerialArray(x);
-	}
-
-	private static Serializable ref(Ref x) throws SQLException {
-		return (x == null) ? null : new SerialRef(x);
 	}
 
 	/**
