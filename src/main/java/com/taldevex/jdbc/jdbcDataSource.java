@@ -171,10 +171,14 @@ public class jdbcDataSource extends jdbcObject implements DataSource, Serializab
         return m_Create;
     }
 
-    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-        try {
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException
+    {
+        try
+        {
             jdbcDatabaseMetaData.functionUnsupported("getParentLogger");
-        } catch (SQLException e) {
+        }
+        catch (SQLException e)
+        {
             throw new SQLFeatureNotSupportedException(e.getMessage(), e.getSQLState(), e.getErrorCode());
         }
         return null;
