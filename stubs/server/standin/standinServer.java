@@ -1,5 +1,6 @@
 package standin;
 
+import com.taldevex.collxn.collxnVector;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.dbga.dbgaProperties;
 import com.taldevex.jdbc.jdbcBlob;
@@ -22,22 +23,31 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.sql.XAConnection;
+import javax.sql.rowset.serial.SerialArray;
 import javax.sql.rowset.serial.SerialBlob;
 import javax.sql.rowset.serial.SerialClob;
 import javax.transaction.xa.XAException;
@@ -51,7 +61,9 @@ import org.hsqldb.jdbc.pool.JDBCXADataSource;
  * STAND-IN for the product's database server, which is not in this repository and is not
  * rebuilt. It speaks the network driver's wire protocol (see netJDBCConnection and
  * netJDBCPrimitives) and hands every call to an in-memory HSQLDB database of the same name, which
- * lives as long as this process. Run: java ... standin.standinServer [port]
+ * lives as long as this process. The engine's change log is not rebuilt either: the log query
+ * SELECT * FROM CHANGES(T1[, T2 ...]) reads a plain one that HSQLDB SQL row triggers keep (see
+ * standinChangeLog). Run: java ... standin.standinServer [port]
  */
 public class standinServer implements Runnable {
 
@@ -210,9 +222,7 @@ public class standinServer implements Runnable {
                 return false;
             }
             m_ConnectionId = register(m_Connection);
-            m_dos.writeInt(netJDBCPrimitives.REPLY_OBJECT);
-            m_dos.writeInt(m_ConnectionId);
-            m_dos.flush();
+            replyObject(netJDBCPrimitives.REPLY_OBJECT, m_ConnectionId);
             log("connected to " + m_Database + " as " + m_User);
             return true;
         }
@@ -240,6 +250,8 @@ public class standinServer implements Runnable {
             String name = descriptor.substring(0, descriptor.indexOf('(')).trim();
             String params = descriptor.substring(descriptor.indexOf('(') + 1, descriptor.lastIndexOf(')')).trim();
             Object target = m_Objects.get(id);
+            Matcher logQuery = standinChangeLog.QUERY.matcher(
+                (target instanceof Statement && name.equals("executeQuery") && args.length == 1) ? String.valueOf(args[0]) : "");
             try {
                 if (target == null)
                     throw new SQLException("No object with id " + id, "HY000");
@@ -255,6 +267,13 @@ public class standinServer implements Runnable {
                     m_Ended = true;
                     reply(netJDBCPrimitives.REPLY_SHUTDOWN,
                         name.equals("execute") ? (Object) Boolean.FALSE : (Object) Integer.valueOf(count));
+                }
+                else if (logQuery.matches()) {
+                    Connection connection = ((Statement) target).getConnection();
+                    replyObject(netJDBCPrimitives.REPLY_ROWSET, register(new standinChangeLog(connection, logQuery.group(1))));
+                }
+                else if (target instanceof standinChangeLog && name.equals("nextBlock")) {
+                    replyAll(netJDBCPrimitives.REPLY_VALUE, ((standinChangeLog) target).nextBlock());
                 }
                 else if (id == m_ConnectionId && isEngineCall(name, args)) {
                     reply(netJDBCPrimitives.REPLY_VALUE, engineCall(name, args));
@@ -282,9 +301,7 @@ public class standinServer implements Runnable {
             Class<?> type = method.getReturnType();
             if (Statement.class.isAssignableFrom(type) || ResultSet.class.isAssignableFrom(type)
                 || ResultSetMetaData.class.isAssignableFrom(type) || DatabaseMetaData.class.isAssignableFrom(type)) {
-                m_dos.writeInt(netJDBCPrimitives.REPLY_OBJECT);
-                m_dos.writeInt(result == null ? -10 : register(result));
-                m_dos.flush();
+                replyObject(netJDBCPrimitives.REPLY_OBJECT, result == null ? -10 : register(result));
                 return;
             }
             reply(netJDBCPrimitives.REPLY_VALUE, travelling(result));
@@ -346,6 +363,8 @@ public class standinServer implements Runnable {
             }
             if (value instanceof Clob)
                 return new SerialClob((Clob) value);
+            if (value instanceof Array)
+                return new SerialArray((Array) value);
             if (value instanceof InputStream)
                 return ((InputStream) value).readAllBytes();
             if (value instanceof Reader) {
@@ -465,8 +484,24 @@ public class standinServer implements Runnable {
         }
 
         private void reply(int kind, Object value) throws IOException {
+            replyAll(kind, Collections.singletonList(value));
+        }
+
+        /** Each value as one reply, all put on the stream together, or none if one cannot be written. */
+        private void replyAll(int kind, List<?> values) throws IOException {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(buf);
+            for (Object value : values) {
+                out.writeInt(kind);
+                netJDBCPrimitives.writeObject(out, value);
+            }
+            buf.writeTo(m_dos);
+            m_dos.flush();
+        }
+
+        private void replyObject(int kind, int objectId) throws IOException {
             m_dos.writeInt(kind);
-            netJDBCPrimitives.writeObject(m_dos, value);
+            m_dos.writeInt(objectId);
             m_dos.flush();
         }
 
@@ -508,6 +543,141 @@ public class standinServer implements Runnable {
 
         private void log(String text) {
             System.out.println("stand-in session " + m_Socket.getPort() + ": " + text);
+        }
+    }
+
+    /**
+     * The row set of a log query. The first time a table is named, its log starts: SQL row triggers
+     * write each insert, update and delete into the table's log table, in the same transaction, with
+     * TRANSACTION_ID() and one sequence for the order. The row set reads the entries logged since it
+     * was made, in blocks.
+     */
+    public static class standinChangeLog {
+        static final Pattern QUERY = Pattern.compile("\\s*SELECT\\s+\\*\\s+FROM\\s+CHANGES\\s*\\((.+)\\)\\s*",
+            Pattern.CASE_INSENSITIVE);
+        private static final String SEQUENCE = "STANDIN_LOG_SEQ";
+        private static final int BLOCK = 200;
+
+        private final Connection m_Connection;
+        private final String[] m_Tables;
+        private final ResultSetMetaData[] m_MetaData;
+        private long m_LastRead;
+
+        standinChangeLog(Connection connection, String tables) throws SQLException {
+            m_Connection = connection;
+            m_Tables = tables.split(",");
+            m_MetaData = new ResultSetMetaData[m_Tables.length];
+            for (int i = 0; i < m_Tables.length; i++) {
+                m_Tables[i] = m_Tables[i].trim().toUpperCase();
+                try (PreparedStatement ps = connection.prepareStatement("SELECT * FROM \"" + m_Tables[i] + "\"")) {
+                    m_MetaData[i] = ps.getMetaData();
+                }
+                startLog(m_Tables[i], m_MetaData[i]);
+            }
+            try (ResultSet rs = connection.createStatement().executeQuery("CALL NEXT VALUE FOR " + SEQUENCE)) {
+                rs.next();
+                m_LastRead = rs.getLong(1);
+            }
+        }
+
+        private void startLog(String table, ResultSetMetaData md) throws SQLException {
+            String log = "STANDIN_LOG_" + table;
+            synchronized (standinChangeLog.class) {
+                try (PreparedStatement ps = m_Connection.prepareStatement(
+                        "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = ?")) {
+                    ps.setString(1, log);
+                    try (ResultSet rs = ps.executeQuery()) {
+                        rs.next();
+                        if (rs.getInt(1) > 0)
+                            return;
+                    }
+                }
+                String oldRow = "", newRow = "", nulls = "", columns = "";
+                for (int c = 1; c <= md.getColumnCount(); c++) {
+                    String column = "\"" + md.getColumnName(c) + "\"";
+                    oldRow += ", O." + column;
+                    newRow += ", N." + column;
+                    nulls += ", NULL";
+                    columns += ", " + column + " AS \"O_" + c + "\"";
+                }
+                for (int c = 1; c <= md.getColumnCount(); c++)
+                    columns += ", \"" + md.getColumnName(c) + "\" AS \"N_" + c + "\"";
+                Statement s = m_Connection.createStatement();
+                s.execute("CREATE SEQUENCE IF NOT EXISTS " + SEQUENCE);
+                s.execute("CREATE TABLE \"" + log + "\" AS (SELECT CAST(NULL AS BIGINT) AS SEQ, CAST(NULL AS BIGINT) AS TXN,"
+                    + " CAST(NULL AS CHAR(1)) AS OP" + columns + " FROM \"" + table + "\") WITH NO DATA");
+                String[][] triggers = { { "I", "INSERT", "NEW ROW AS N", nulls, newRow },
+                    { "U", "UPDATE", "OLD ROW AS O NEW ROW AS N", oldRow, newRow },
+                    { "D", "DELETE", "OLD ROW AS O", oldRow, nulls } };
+                for (String[] t : triggers)
+                    s.execute("CREATE TRIGGER \"" + log + "_" + t[0] + "\" AFTER " + t[1] + " ON \"" + table
+                        + "\" REFERENCING " + t[2] + " FOR EACH ROW INSERT INTO \"" + log + "\" VALUES (NEXT VALUE FOR "
+                        + SEQUENCE + ", TRANSACTION_ID(), '" + t[0] + "'" + t[3] + t[4] + ")");
+                s.close();
+            }
+        }
+
+        public int getMetaDataCount() {
+            return m_Tables.length;
+        }
+
+        public ResultSetMetaData getMetaDataAt(int index) {
+            return m_MetaData[index];
+        }
+
+        /**
+         * The next block as netJDBCNewRowSet.nextBlock reads it: the count of entries, each entry,
+         * then each entry's updated row.
+         */
+        List<Object> nextBlock() throws Exception {
+            List<Object[]> found = new ArrayList<>(); // the sequence number, the entry, its updated row
+            for (int t = 0; t < m_Tables.length; t++) {
+                try (PreparedStatement ps = m_Connection.prepareStatement(
+                        "SELECT * FROM \"STANDIN_LOG_" + m_Tables[t] + "\" WHERE SEQ > ? ORDER BY SEQ LIMIT " + BLOCK)) {
+                    ps.setLong(1, m_LastRead);
+                    try (ResultSet rs = ps.executeQuery()) {
+                        int columns = m_MetaData[t].getColumnCount();
+                        while (rs.next())
+                            found.add(entry(rs, t, columns));
+                    }
+                }
+            }
+            found.sort(Comparator.comparingLong(e -> (Long) e[0]));
+            found = found.subList(0, Math.min(BLOCK, found.size()));
+            List<Object> block = new ArrayList<>();
+            block.add(Integer.valueOf(found.size()));
+            for (Object[] e : found)
+                block.add(e[1]);
+            for (Object[] e : found)
+                block.add(e[2]);
+            if (!found.isEmpty())
+                m_LastRead = (Long) found.get(found.size() - 1)[0];
+            return block;
+        }
+
+        /** An entry laid out as jdbcLogResultSet reads it, and for an update its new values with their Y/N flags. */
+        private static Object[] entry(ResultSet rs, int table, int columns) throws Exception {
+            String op = rs.getString(3);
+            collxnVector entry = new collxnVector();
+            entry.addElement(Integer.valueOf(4));
+            entry.addElement(Integer.valueOf((int) rs.getLong(2)));
+            entry.addElement(op);
+            entry.addElement(Integer.valueOf(table));
+            int values = op.equals("I") ? 3 + columns : 3;
+            for (int c = 1; c <= columns; c++)
+                entry.addElement(standinSession.travelling(rs.getObject(values + c)));
+            collxnVector updated = null;
+            if (op.equals("U")) {
+                updated = new collxnVector();
+                StringBuilder changed = new StringBuilder();
+                for (int c = 1; c <= columns; c++) {
+                    Object newValue = standinSession.travelling(rs.getObject(3 + columns + c));
+                    updated.addElement(newValue);
+                    changed.append(Objects.deepEquals(entry.elementAt(3 + c), newValue) ? 'N' : 'Y');
+                }
+                updated.addElement(changed.toString());
+            }
+            return new Object[] { Long.valueOf(rs.getLong(1)), entry, updated };
         }
     }
 }

@@ -665,7 +665,7 @@ public class netJDBCDatabaseMetaData extends netJDBCPrimitives implements Databa
 
 	/** {@inheritDoc} */
 	public String getDriverVersion() throws SQLException {
-		return (String) callPrimitive(m_cnx, m_dos, m_dis, "getDriverVersion()", null);
+		return m_driver.getMajorVersion() + "." + m_driver.getMinorVersion();
 	}
 
 	/** {@inheritDoc} */

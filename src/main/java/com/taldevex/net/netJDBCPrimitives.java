@@ -31,8 +31,8 @@ import javax.sql.rowset.serial.SerialRef;
  * <p>
  * A request is the proxy's object id, the method descriptor, the argument count and each argument
  * as written by writeObject. A reply starts with one of the REPLY_ codes: a value (as writeObject
- * writes it), an object id (-10 for none), an error (message, SQLState, vendor code), or a value
- * that comes with the server's shutdown.
+ * writes it), an object id (-10 for none), an error (message, SQLState, vendor code), a value
+ * that comes with the server's shutdown, or the object id of a row set.
  * <p>
  * Type codes: -10 null, 1 String, 3 Integer, 4 Boolean, 5 byte[], 7 Timestamp, 8 Date, 9 Time,
  * 10 Double, 11 Float, 12 BigDecimal, 13 Long, 14 Short, 15 Byte (as in
@@ -45,9 +45,12 @@ public class netJDBCPrimitives {
     public static final int REPLY_OBJECT   = 1;
     public static final int REPLY_ERROR    = 2;
     public static final int REPLY_SHUTDOWN = 3;
+    public static final int REPLY_ROWSET   = 4;
 
     private int m_ObjectId = -10;
     private boolean m_ServerShutdown = false;
+    /** True when the last object id reply named a row set. */
+    private boolean m_RowSetReply = false;
     /** The connection of the last request, told of a shutdown reply as well. */
     private netJDBCPrimitives m_LastConnection = null;
 
@@ -57,6 +60,10 @@ public class netJDBCPrimitives {
 
     protected int getObjectId() {
         return m_ObjectId;
+    }
+
+    protected boolean isRowSetReply() {
+        return m_RowSetReply;
     }
 
     /**
@@ -73,20 +80,24 @@ public class netJDBCPrimitives {
     }
 
     /**
-     * Writes one request and flushes it.
+     * Writes one request and flushes it. The request is built whole first, so one that cannot be
+     * written puts nothing on the stream.
      */
     protected void sendMethodRequest(netJDBCConnection cnx, DataOutputStream dos,
         String method, Serializable[] args) throws SQLException
     {
         m_LastConnection = cnx;
         try {
-            dos.writeInt(m_ObjectId);
-            dos.writeUTF(method);
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            DataOutputStream request = new DataOutputStream(buf);
+            request.writeInt(m_ObjectId);
+            request.writeUTF(method);
             int count = (args == null) ? 0 : args.length;
-            dos.writeInt(count);
+            request.writeInt(count);
             for (int i = 0; i < count; i++) {
-                writeObject(dos, args[i]);
+                writeObject(request, args[i]);
             }
+            buf.writeTo(dos);
             flushOutput(dos);
         }
         catch (IOException e) {
@@ -116,7 +127,8 @@ public class netJDBCPrimitives {
     protected int handleJDBCObjectResponse(DataInputStream dis) throws SQLException {
         try {
             int kind = readReplyKind(dis);
-            if (kind == REPLY_OBJECT) {
+            m_RowSetReply = (kind == REPLY_ROWSET);
+            if (kind == REPLY_OBJECT || m_RowSetReply) {
                 return dis.readInt();
             }
             // a value in place of an object: nothing to hand out
@@ -152,13 +164,14 @@ public class netJDBCPrimitives {
         }
     }
 
-    /** A Blob argument travels as a jdbcBlob. */
+    /** A Blob argument that is not Serializable travels as a jdbcBlob. */
     protected static Serializable blob(Blob x) throws SQLException {
-        return (x == null || x instanceof jdbcBlob) ? (Serializable) x : new jdbcBlob(x);
+        return (x == null || x instanceof Serializable) ? (Serializable) x : new jdbcBlob(x);
     }
 
+    /** A Clob argument travels built from its characters. */
     protected static Serializable clob(Clob x) throws SQLException {
-        return (x == null) ? null : new SerialClob(x);
+        return (x == null) ? null : new SerialClob(x.getSubString(1, (int) x.length()).toCharArray());
     }
 
     protected static Serializable array(Array x) throws SQLException {

@@ -82,7 +82,8 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
                     return m_result;
 
                 // The new result set shares this statement's connection and streams.
-                m_result = new netJDBCResultSet(m_cnx, this, m_dos, m_dis, objectId);
+                m_result = isRowSetReply() ? new netJDBCNewRowSet(m_cnx, this, m_dos, m_dis, objectId)
+                    : new netJDBCResultSet(m_cnx, this, m_dos, m_dis, objectId);
 
                 return m_result;
             }

@@ -409,8 +409,7 @@ public class transxnBase implements transxnInterface {
     if(m_LogOffForTables == null) {
 	m_LogOffForTables = new collxnVector();
     }
-    Integer tid = new Integer(tableControlPageId);
-    m_LogOffForTables.addElement (tid);
+    m_LogOffForTables.addElement (new tableLogSwitch(tableControlPageId));
   }
 
   public void modifyNextUndoLSN(walLSN undoLsn) {
