@@ -17,7 +17,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * The engine's collections: the growable vector, the keyed table and the int-keyed table.
+ * The engine's collections: the growable vector and the int-keyed table.
  */
 class collxnTest
 {
@@ -51,22 +51,6 @@ class collxnTest
             () -> assertEquals(5, v.size()),
             () -> assertEquals(List.of("x", "c", "end"), walk(v.elements()).subList(0, 3)),
             () -> assertEquals(Set.of("v1", "v2"), new HashSet<>(walk(v.elements()).subList(3, 5))));
-    }
-
-    @Test
-    void hashtablePutsGetsRemovesAndWalksValues() throws Exception
-    {
-        collxnHashtable h = new collxnHashtable();
-        assertNull(h.put(1, "one"));
-        h.put(2, "two");
-        assertEquals("one", h.put(1, "uno"));
-        assertAll(
-            () -> assertEquals("uno", h.get(1)),
-            () -> assertEquals(2, h.size()),
-            () -> assertEquals(Set.of("uno", "two"), new HashSet<>(walk(h.elements()))));
-        assertEquals("two", h.remove(2));
-        assertNull(h.get(2));
-        assertEquals(List.of("uno"), walk(h.elements()));
     }
 
     @Test

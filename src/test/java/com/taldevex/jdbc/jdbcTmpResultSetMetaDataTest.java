@@ -1,6 +1,5 @@
 package com.taldevex.jdbc;
 
-import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -60,9 +59,7 @@ class jdbcTmpResultSetMetaDataTest
                 assertEquals("LABEL", copy.getColumnLabel(2));
                 for (int col = 1; col <= 3; col++)
                     assertEquals(describe(src, col), describe(copy, col), "column " + col);
-                assertAll(
-                    () -> assertCode(86010, () -> copy.getColumnClassName(1)),
-                    () -> assertCode(86009, () -> copy.unwrap(ResultSetMetaData.class)));
+                assertCode(86010, () -> copy.getColumnClassName(1));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.taldevex.net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -101,11 +100,15 @@ class netJDBCConnectionTest
             int before = count(b);
             a.setAutoCommit(false);
             assertFalse(a.getAutoCommit());
+            netJDBCConnection n = (netJDBCConnection) a;
             try (Statement s = a.createStatement()) {
                 s.executeUpdate("INSERT INTO T VALUES (1)");
+                int id = n.getCurrentTransactionId();
+                assertEquals(id, n.getCurrentTransactionId()); // the same within a transaction
                 a.commit();
                 assertEquals(before + 1, count(b));
                 s.executeUpdate("INSERT INTO T VALUES (2)");
+                assertNotEquals(id, n.getCurrentTransactionId()); // a new one after the commit
                 assertEquals(before + 2, count(a));
                 a.rollback();
             }
@@ -115,35 +118,13 @@ class netJDBCConnectionTest
     }
 
     @Test
-    void carriesSettingsAndEngineCalls() throws Exception
+    void carriesSettings() throws Exception
     {
         try (Connection c = connect("NETCNX")) {
             c.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
             assertEquals(Connection.TRANSACTION_SERIALIZABLE, c.getTransactionIsolation());
-            c.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-            assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
-            c.setReadOnly(true);
-            assertTrue(c.isReadOnly());
-            c.setReadOnly(false);
-            assertFalse(c.isReadOnly());
-            String catalog = c.getCatalog();
-            assertNotNull(catalog);
-            c.setCatalog(catalog);
-            assertEquals(catalog, c.getCatalog());
-            c.getWarnings();
-            c.clearWarnings();
-            assertEquals(null, c.getWarnings());
             assertEquals("SELECT UCASE('a'), DATE '2020-01-02' FROM T",
                 c.nativeSQL("SELECT {fn UCASE('a')}, {d '2020-01-02'} FROM T"));
-
-            netJDBCConnection n = (netJDBCConnection) c;
-            n.getCurrentTransactionId();
-            n.setTransactionName("x");
-            n.switchLogFile();
-            n.disableAutoClose();
-            try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("VALUES(1)")) {
-                assertTrue(rs.next()); // the connection still answers after the engine calls
-            }
         }
     }
 

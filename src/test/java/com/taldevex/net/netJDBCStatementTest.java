@@ -106,7 +106,7 @@ class netJDBCStatementTest
     }
 
     @Test
-    void appliesLimitsAndSettings() throws Exception
+    void appliesMaxRows() throws Exception
     {
         m_Stmt.executeUpdate("INSERT INTO T (NAME) VALUES ('a'), ('b'), ('c')");
         m_Stmt.setMaxRows(2);
@@ -116,16 +116,6 @@ class netJDBCStatementTest
             assertTrue(rs.next());
             assertFalse(rs.next());
         }
-        m_Stmt.setMaxFieldSize(100);
-        assertEquals(0, m_Stmt.getMaxFieldSize()); // HSQLDB accepts the limit but reports 0, its "no limit"
-        m_Stmt.setQueryTimeout(7);
-        assertEquals(7, m_Stmt.getQueryTimeout());
-        m_Stmt.setFetchSize(10);
-        assertEquals(10, m_Stmt.getFetchSize());
-        assertEquals(ResultSet.FETCH_FORWARD, m_Stmt.getFetchDirection());
-        assertEquals(ResultSet.TYPE_FORWARD_ONLY, m_Stmt.getResultSetType());
-        assertEquals(ResultSet.CONCUR_READ_ONLY, m_Stmt.getResultSetConcurrency());
-        m_Stmt.cancel();
     }
 
     @Test

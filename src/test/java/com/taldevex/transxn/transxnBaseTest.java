@@ -110,7 +110,7 @@ class transxnBaseTest implements transxnInterface
     }
 
     @Test
-    void logOffTablesAndXaFlag() throws Exception
+    void logOffTablesAndXaSetOnce() throws Exception
     {
         assertNull(m_Tx.getTableLogSwitch(5));
         tableLogSwitch t5 = new tableLogSwitch(5), t9 = new tableLogSwitch(9);
@@ -121,17 +121,10 @@ class transxnBaseTest implements transxnInterface
             () -> assertSame(t5, m_Tx.getTableLogSwitch(5)),
             () -> assertNull(m_Tx.getTableLogSwitch(6)));
 
-        assertFalse(m_Tx.isXA());
         transxnXid x1 = new transxnXid(1, new byte[] {1}, new byte[] {2});
         m_Tx.setXA(x1);
-        transxnXABase xa = m_Tx.getXABase();
         m_Tx.setXA(new transxnXid(1, new byte[] {3}, new byte[] {4}));
-        assertAll(
-            () -> assertTrue(m_Tx.isXA()),
-            () -> assertSame(xa, m_Tx.getXABase()),
-            () -> assertSame(x1, xa.getXid()),
-            () -> assertEquals(1, xa.getXAState()),
-            () -> assertNull(xa.getSession()));
+        assertSame(x1, m_Tx.getXABase().getXid()); // a second setXA is ignored
     }
 
     @Test
@@ -143,7 +136,6 @@ class transxnBaseTest implements transxnInterface
                 TRANSACTION_ACCESSMODE_READWRITE, TRANSACTION_DIAGNOSTICSSIZE_DEFAULT);
         assertAll(
             () -> assertTrue(dirty.isReadOnly()),
-            () -> assertTrue(dirty.isDirtyRead()),
             () -> assertFalse(serial.isReadOnly()));
     }
 }

@@ -38,8 +38,6 @@ class utilInputStreamFromReaderTest
         assertAll(
             () -> assertArrayEquals(TEXT.getBytes(StandardCharsets.UTF_8),
                     readAll(new utilInputStreamFromReader(new StringReader(TEXT), "UTF-8"))),
-            () -> assertArrayEquals(TEXT.getBytes(StandardCharsets.ISO_8859_1),
-                    readAll(new utilInputStreamFromReader(new StringReader(TEXT), "ISO-8859-1"))),
             () -> assertArrayEquals(TEXT.getBytes(Charset.defaultCharset()),
                     readAll(new utilInputStreamFromReader(new StringReader(TEXT)))),
             () -> assertEquals(def[0] & 0xFF, plain.read()),

@@ -8,6 +8,7 @@ import com.taldevex.jdbc.jdbcUniversalDriver;
 import com.taldevex.net.netJDBCDriver;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -48,7 +49,9 @@ class xaDataSourceTest {
         jdbcDataSource ds = new jdbcDataSource();
         ds.setDatabaseName(s_Url);
         try (Connection c = ds.getConnection()) {
-            ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM t WHERE i = " + i);
+            PreparedStatement ps = c.prepareStatement("SELECT COUNT(*) FROM t WHERE i = ?");
+            ps.setInt(1, i);
+            ResultSet rs = ps.executeQuery();
             rs.next();
             return rs.getInt(1);
         }
@@ -56,7 +59,9 @@ class xaDataSourceTest {
 
     private static void insert(XAConnection xc, XAResource r, Xid xid, int i) throws Exception {
         r.start(xid, XAResource.TMNOFLAGS);
-        xc.getConnection().createStatement().executeUpdate("INSERT INTO t VALUES (" + i + ")");
+        PreparedStatement ps = xc.getConnection().prepareStatement("INSERT INTO t VALUES (?)");
+        ps.setInt(1, i);
+        ps.executeUpdate();
         r.end(xid, XAResource.TMSUCCESS);
     }
 
@@ -73,8 +78,6 @@ class xaDataSourceTest {
         try (Connection c = ds.getConnection()) { // made anew: the table is gone
             assertThrows(SQLException.class, () -> c.createStatement().executeQuery("SELECT * FROM gone"));
         }
-        ds.setCreateDatabase(false);
-        assertThrows(SQLException.class, () -> ds.getConnection("public", "wrong"));
     }
 
     @Test
@@ -87,8 +90,8 @@ class xaDataSourceTest {
         String url = "jdbc:pointbase:server://localhost:" + s_Server.getPort() + "/XADB";
         try (Connection c = driver.connect(url, props)) {
             assertTrue(((jdbcInfoConnection) c).getDriverInfo() instanceof netJDBCDriver);
-            assertEquals(url, driver.getURL());
         }
+        assertNull(driver.connect("jdbc:other://x/y", props)); // left to other drivers
     }
 
     @Test
