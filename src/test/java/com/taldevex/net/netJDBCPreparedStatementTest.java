@@ -14,6 +14,7 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
@@ -27,6 +28,8 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import javax.sql.rowset.serial.SerialClob;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -184,6 +187,41 @@ class netJDBCPreparedStatementTest
             assertEquals(0, cs.getInt(2));
             assertTrue(cs.wasNull());
             assertNull(cs.getString(3));
+        }
+    }
+
+    @Test
+    void lobsTravelAndAnUnwritableArgumentFailsAlone() throws Exception
+    {
+        try (Statement st = s_Cnx.createStatement()) {
+            st.executeUpdate("CREATE TABLE lob (i INT, c CLOB, b BLOB)");
+            st.executeUpdate("INSERT INTO lob VALUES (1, 'read', X'')");
+        }
+        Clob clob;
+        Blob empty;
+        try (Statement st = s_Cnx.createStatement(); ResultSet rs = st.executeQuery("SELECT c, b FROM lob")) {
+            assertTrue(rs.next());
+            clob = rs.getClob(1);
+            empty = rs.getBlob(2);
+        }
+        try (PreparedStatement ps = s_Cnx.prepareStatement("INSERT INTO lob VALUES (?, ?, ?)")) {
+            ps.setInt(1, 2);
+            ps.setClob(2, clob);
+            ps.setBlob(3, empty);
+            assertEquals(1, ps.executeUpdate());
+            SQLException e = assertThrows(SQLException.class, () -> ps.setString(2, "x".repeat(70000)));
+            assertEquals(86022, e.getErrorCode());
+            ps.setInt(1, 3); // the connection goes on after the failed call
+            ps.setClob(2, new SerialClob("serial".toCharArray()));
+            assertEquals(1, ps.executeUpdate());
+        }
+        try (Statement st = s_Cnx.createStatement();
+             ResultSet rs = st.executeQuery("SELECT c, OCTET_LENGTH(b) FROM lob WHERE i > 1 ORDER BY i")) {
+            assertTrue(rs.next());
+            assertEquals("read", rs.getString(1));
+            assertEquals(0, rs.getInt(2));
+            assertTrue(rs.next());
+            assertEquals("serial", rs.getString(1));
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -153,5 +154,16 @@ class netJDBCResultSetTest
         assertClosed(rs::next);
         st.close();
         other.close();
+    }
+
+    @Test
+    void readsArraysAndAnswersTheDriversVersion() throws Exception
+    {
+        try (Statement st = s_Cnx.createStatement(); ResultSet rs = st.executeQuery("VALUES (ARRAY[1, 2])")) {
+            assertTrue(rs.next());
+            assertArrayEquals(new Object[] { 1, 2 }, (Object[]) rs.getArray(1).getArray());
+        }
+        DatabaseMetaData md = s_Cnx.getMetaData();
+        assertEquals(md.getDriverMajorVersion() + "." + md.getDriverMinorVersion(), md.getDriverVersion());
     }
 }

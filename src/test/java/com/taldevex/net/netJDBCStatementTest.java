@@ -3,10 +3,14 @@ package com.taldevex.net;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.taldevex.jdbc.jdbcILogReader;
+import com.taldevex.jdbc.jdbcILogResultSet;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -127,5 +131,39 @@ class netJDBCStatementTest
 
         m_Stmt.close();
         assertEquals(86005, assertThrows(SQLException.class, () -> m_Stmt.executeQuery("SELECT * FROM T")).getErrorCode());
+    }
+
+    @Test
+    void logQueryWalksCommittedChanges() throws Exception
+    {
+        m_Stmt.executeUpdate("CREATE TABLE L (ID INT PRIMARY KEY, NAME VARCHAR(20), QTY INT)");
+        m_Stmt.executeUpdate("INSERT INTO L VALUES (1, 'l', 5)");
+        ResultSet rs = m_Cnx.createStatement().executeQuery("SELECT * FROM CHANGES(T, L)");
+        m_Cnx.setAutoCommit(false);
+        m_Stmt.executeUpdate("INSERT INTO T VALUES (1, 't')");
+        m_Stmt.executeUpdate("UPDATE L SET QTY = 6 WHERE ID = 1");
+        int txn = ((netJDBCConnection) m_Cnx).getCurrentTransactionId();
+        m_Cnx.commit();
+        m_Stmt.executeUpdate("DELETE FROM T WHERE ID = 1");
+        m_Cnx.commit();
+        m_Stmt.executeUpdate("INSERT INTO T VALUES (2, 'gone')");
+        m_Cnx.rollback();
+
+        jdbcILogResultSet log = ((jdbcILogReader) rs).getLogResultSet();
+        assertTrue(log.next());
+        assertEquals(jdbcILogResultSet.INSERT, log.getOperationType());
+        assertEquals("T", log.getTableName());
+        assertEquals(txn, log.getTransactionID());
+        assertTrue(log.next());
+        assertEquals(jdbcILogResultSet.UPDATE, log.getOperationType());
+        assertEquals("L", log.getTableName());
+        assertEquals(txn, log.getTransactionID());
+        assertEquals(6, log.getInt(3)); // the new value of the changed column
+        assertEquals("l", log.getString(2)); // the old value of an unchanged one
+        assertTrue(log.next());
+        assertEquals(jdbcILogResultSet.DELETE, log.getOperationType());
+        assertEquals("T", log.getTableName());
+        assertNotEquals(txn, log.getTransactionID());
+        assertFalse(log.next());
     }
 }

@@ -120,6 +120,8 @@ class transxnBaseTest implements transxnInterface
             () -> assertSame(t9, m_Tx.getTableLogSwitch(9)),
             () -> assertSame(t5, m_Tx.getTableLogSwitch(5)),
             () -> assertNull(m_Tx.getTableLogSwitch(6)));
+        m_Tx.switchOffLogForTable(6);
+        assertEquals(6, m_Tx.getTableLogSwitch(6).getTableControlPageId());
 
         transxnXid x1 = new transxnXid(1, new byte[] {1}, new byte[] {2});
         m_Tx.setXA(x1);
