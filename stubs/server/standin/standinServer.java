@@ -574,7 +574,7 @@ public class standinServer implements Runnable {
                 }
                 startLog(m_Tables[i], m_MetaData[i]);
             }
-            try (ResultSet rs = connection.createStatement().executeQuery("CALL NEXT VALUE FOR " + SEQUENCE)) {
+            try (Statement s = connection.createStatement(); ResultSet rs = s.executeQuery("CALL NEXT VALUE FOR " + SEQUENCE)) {
                 rs.next();
                 m_LastRead = rs.getLong(1);
             }
@@ -592,28 +592,28 @@ public class standinServer implements Runnable {
                             return;
                     }
                 }
-                String oldRow = "", newRow = "", nulls = "", columns = "";
+                // the log table: the order, the transaction, the operation, the old row, the new row
+                String oldRow = "", newRow = "", nulls = "", oldColumns = "", newColumns = "";
                 for (int c = 1; c <= md.getColumnCount(); c++) {
                     String column = "\"" + md.getColumnName(c) + "\"";
                     oldRow += ", O." + column;
                     newRow += ", N." + column;
                     nulls += ", NULL";
-                    columns += ", " + column + " AS \"O_" + c + "\"";
+                    oldColumns += ", " + column + " AS \"O_" + c + "\"";
+                    newColumns += ", " + column + " AS \"N_" + c + "\"";
                 }
-                for (int c = 1; c <= md.getColumnCount(); c++)
-                    columns += ", \"" + md.getColumnName(c) + "\" AS \"N_" + c + "\"";
-                Statement s = m_Connection.createStatement();
-                s.execute("CREATE SEQUENCE IF NOT EXISTS " + SEQUENCE);
-                s.execute("CREATE TABLE \"" + log + "\" AS (SELECT CAST(NULL AS BIGINT) AS SEQ, CAST(NULL AS BIGINT) AS TXN,"
-                    + " CAST(NULL AS CHAR(1)) AS OP" + columns + " FROM \"" + table + "\") WITH NO DATA");
-                String[][] triggers = { { "I", "INSERT", "NEW ROW AS N", nulls, newRow },
-                    { "U", "UPDATE", "OLD ROW AS O NEW ROW AS N", oldRow, newRow },
-                    { "D", "DELETE", "OLD ROW AS O", oldRow, nulls } };
-                for (String[] t : triggers)
-                    s.execute("CREATE TRIGGER \"" + log + "_" + t[0] + "\" AFTER " + t[1] + " ON \"" + table
-                        + "\" REFERENCING " + t[2] + " FOR EACH ROW INSERT INTO \"" + log + "\" VALUES (NEXT VALUE FOR "
-                        + SEQUENCE + ", TRANSACTION_ID(), '" + t[0] + "'" + t[3] + t[4] + ")");
-                s.close();
+                try (Statement s = m_Connection.createStatement()) {
+                    s.execute("CREATE SEQUENCE IF NOT EXISTS " + SEQUENCE);
+                    s.execute("CREATE TABLE \"" + log + "\" AS (SELECT CAST(NULL AS BIGINT) AS SEQ, CAST(NULL AS BIGINT) AS TXN,"
+                        + " CAST(NULL AS CHAR(1)) AS OP" + oldColumns + newColumns + " FROM \"" + table + "\") WITH NO DATA");
+                    String[][] triggers = { { "I", "INSERT", "NEW ROW AS N", nulls, newRow },
+                        { "U", "UPDATE", "OLD ROW AS O NEW ROW AS N", oldRow, newRow },
+                        { "D", "DELETE", "OLD ROW AS O", oldRow, nulls } };
+                    for (String[] t : triggers)
+                        s.execute("CREATE TRIGGER \"" + log + "_" + t[0] + "\" AFTER " + t[1] + " ON \"" + table
+                            + "\" REFERENCING " + t[2] + " FOR EACH ROW INSERT INTO \"" + log + "\" VALUES (NEXT VALUE FOR "
+                            + SEQUENCE + ", TRANSACTION_ID(), '" + t[0] + "'" + t[3] + t[4] + ")");
+                }
             }
         }
 
