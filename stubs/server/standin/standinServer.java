@@ -547,10 +547,10 @@ public class standinServer implements Runnable {
     }
 
     /**
-     * The row set of a log query. The first time a table is named, its log starts: SQL row triggers
-     * write each insert, update and delete into the table's log table, in the same transaction, with
-     * TRANSACTION_ID() and one sequence for the order. The row set reads the entries logged since it
-     * was made, in blocks.
+     * The row set of a log query. The first time a table is named, or named again once dropped, its
+     * log starts: SQL row triggers write each insert, update and delete into the table's log table,
+     * in the same transaction, with TRANSACTION_ID() and one sequence for the order. The row set
+     * reads the entries logged since it was made, in blocks.
      */
     public static class standinChangeLog {
         static final Pattern QUERY = Pattern.compile("\\s*SELECT\\s+\\*\\s+FROM\\s+CHANGES\\s*\\((.+)\\)\\s*",
@@ -584,8 +584,8 @@ public class standinServer implements Runnable {
             String log = "STANDIN_LOG_" + table;
             synchronized (standinChangeLog.class) {
                 try (PreparedStatement ps = m_Connection.prepareStatement(
-                        "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = ?")) {
-                    ps.setString(1, log);
+                        "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TRIGGERS WHERE TRIGGER_NAME = ?")) {
+                    ps.setString(1, log + "_I"); // a dropped table takes its triggers with it
                     try (ResultSet rs = ps.executeQuery()) {
                         rs.next();
                         if (rs.getInt(1) > 0)
@@ -604,6 +604,7 @@ public class standinServer implements Runnable {
                 }
                 try (Statement s = m_Connection.createStatement()) {
                     s.execute("CREATE SEQUENCE IF NOT EXISTS " + SEQUENCE);
+                    s.execute("DROP TABLE \"" + log + "\" IF EXISTS");
                     s.execute("CREATE TABLE \"" + log + "\" AS (SELECT CAST(NULL AS BIGINT) AS SEQ, CAST(NULL AS BIGINT) AS TXN,"
                         + " CAST(NULL AS CHAR(1)) AS OP" + oldColumns + newColumns + " FROM \"" + table + "\") WITH NO DATA");
                     String[][] triggers = { { "I", "INSERT", "NEW ROW AS N", nulls, newRow },
