@@ -204,9 +204,9 @@ public class collxnIntToObjHashtable
         }
         m_OldValue = m_ValueArray[index];
 
-        // Size grows only when the slot held no value, so replacing a key's value leaves size
-        // unchanged.
-        if (m_OldValue == null)
+        // Size grows only when the slot held neither value nor key, so replacing a key's value,
+        // null or not, leaves size unchanged.
+        if (m_OldValue == null && m_HashArray[index] == NOT_FOUND)
         {
             m_NumberOfElements++;
         }
@@ -308,12 +308,12 @@ public class collxnIntToObjHashtable
 
     private int getHashKey(int key)
     {
-        return Math.abs(key) % (m_NumberOfPrimarySlots);
+        return Math.abs(key % m_NumberOfPrimarySlots);
     }
 
     private int getOverflowHashKey(int key)
     {
-        return ((Math.abs(key) % m_OverflowSize));
+        return Math.abs(key % m_OverflowSize);
     }
 
     public collxnIntToObjHashtableEnum keys()

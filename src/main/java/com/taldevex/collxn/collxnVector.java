@@ -18,7 +18,7 @@ public class collxnVector implements Serializable,collxnICollection
      */
     protected int capacityIncrement;
 
-    private static long serialVersionUID = -2767605614048989439L;
+    private static final long serialVersionUID = -2767605614048989439L;
 
     /*
      * An empty static collxnVector.

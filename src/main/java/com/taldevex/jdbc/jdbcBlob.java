@@ -69,12 +69,17 @@ public class jdbcBlob implements Blob, Serializable {
                 InputStream stream = data.getBinaryStream();
                 m_Data = new byte[(int)m_Length];
     
-                // A single read must return every byte. A shorter read raises 25201.
-                if (stream.read(m_Data, 0, (int)m_Length) != m_Length) {
-                    throw new dbexcpException(25201,
-                            (" != " + m_Length));
+                // The stream may deliver the bytes in several reads; fewer than length bytes in
+                // all raise 25201. The stream is closed either way.
+                try {
+                    if (stream.readNBytes(m_Data, 0, (int)m_Length) != m_Length) {
+                        throw new dbexcpException(25201,
+                                (" != " + m_Length));
+                    }
                 }
-                stream.close();
+                finally {
+                    stream.close();
+                }
             }
             catch (IOException e) {
                 // The IOException text becomes the argument of 86000.
@@ -281,19 +286,18 @@ public class jdbcBlob implements Blob, Serializable {
                 while (true) {
                     boolean found = false;
         
-                    // A pattern longer than the array raises 86039.
+                    // A pattern longer than the array does not occur in it.
                     if (patternEnd > arrayEnd) {
-                        throw new dbexcpException(86039,
-                            new Object[] {"byte[] Pattern", "jdbcBlob",
-                                          "position(...)"});
+                        return(position);
                     }
         
-                    //  find the first byte of the pattern
-                    while (arrayStart <= arrayEnd && array[arrayStart] != first) {
+                    //  find the first byte of the pattern, among the starts that leave room
+                    //  for the whole pattern
+                    while (arrayStart <= arrayEnd - patternEnd && array[arrayStart] != first) {
                         arrayStart++;
                     }
         
-                    if (arrayStart > arrayEnd) {
+                    if (arrayStart > arrayEnd - patternEnd) {
                         return(position);
                     }
         
@@ -322,7 +326,7 @@ public class jdbcBlob implements Blob, Serializable {
                 }
             }
             catch (ArrayIndexOutOfBoundsException e) {
-                // A partial match running past the array's end lands here as 86039, not -1.
+                // No match runs past the array's end, as each start leaves room for the pattern.
                 throw new dbexcpException(86039,
                             new Object[] {"byte[] pattern", "jdbcBlob",
                                           "position(...)"});

@@ -115,7 +115,7 @@ public interface jdbcConstants
      * same reading applies to every zero in this block.
      */
     public static final int maxFieldSize = 0;
-    public static final int maxRows = 34;
+    public static final int maxRows = 0;
     public static final int defaultSQLTimeout = 0;
     /**
      * Keep these numbers in step with the leading "4.2" of PRODUCT_VERSION.

@@ -42,10 +42,10 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
 	private static Driver m_netJDBCDriver     = null;
 	private static Driver m_jdbcEmbeddedDriver= null;
 	/**
-	 * Set by the last successful acceptsURL and used by getConnection. connect depends on
-	 * acceptsURL having set it just before.
+	 * Set by this instance's last successful acceptsURL and used by getConnection. connect depends
+	 * on acceptsURL having set it just before.
 	 */
-	private static Driver m_Driver;
+	private Driver m_Driver;
 	 
 	 
 	static {
@@ -118,7 +118,10 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
     {
 		try {
 			if(m_FirstTime)	{
-				loadDrivers();
+				// The shared driver fields are loaded under the class lock, one instance at a time.
+				synchronized (jdbcUniversalDriver.class) {
+					loadDrivers();
+				}
 			}
 			
 			// Order matters: embedded, then jdbcDriver, then network, then micro. The first that

@@ -251,9 +251,9 @@ public class netJDBCConnection extends netJDBCPrimitives
           new Object[]{"PointBase"}
         );
  
-        // Each side's major and minor numbers are joined as the text "major.minor" and compared as
-        // floats. For example, server 4.1 against client 4.2 passes, while server 5.0 is greater
-        // than 4.2 and raises error 2017.
+        // Each side's major and minor numbers are joined as the text "major.minor" for the message,
+        // and compared as numbers, major first. For example, server 4.1 against client 4.2 passes,
+        // while server 4.10 and 5.0 are greater than 4.2 and raise error 2017.
         Float serverVersion = new Float(
           Integer.toString(serverMajorVersion)+"."
           +Integer.toString(serverMinorVersion)
@@ -267,7 +267,8 @@ public class netJDBCConnection extends netJDBCPrimitives
           +Integer.toString((int)clientMinorVersion)
         );
         //Version check. server version has to <= client version
-        if(serverVersion.floatValue() > clientVersion.floatValue())
+        if(serverMajorVersion > clientMajorVersion || (serverMajorVersion == clientMajorVersion
+          && serverMinorVersion > clientMinorVersion))
           throw new dbexcpException(
             2017, 
             new Object[]{"PointBase", serverVersion, clientVersion}
@@ -344,7 +345,11 @@ public class netJDBCConnection extends netJDBCPrimitives
     }
     
     catch (dbexcpException e){
-      // Every dbexcpException raised above leaves the constructor as its SQLException.
+      // Every dbexcpException raised above leaves the constructor as its SQLException, and a
+      // socket already opened is closed.
+      if (m_dataSocket != null) {
+        try { m_dataSocket.close(); } catch (IOException ce) {}
+      }
       throw e.getSQLException();
     }
   }
@@ -925,6 +930,7 @@ public class netJDBCConnection extends netJDBCPrimitives
             int resultSetConcurrency) throws SQLException{
     
     synchronized (m_ProtocolMonitor) {
+      validate();
       
       Serializable[] InObjectSet = {new Integer(resultSetType), 
         new Integer(resultSetConcurrency)};
@@ -952,6 +958,7 @@ public class netJDBCConnection extends netJDBCPrimitives
             int resultSetConcurrency) throws SQLException{
     
     synchronized (m_ProtocolMonitor) {
+      validate();
       
       Serializable[] InObjectSet = {sql, new Integer(resultSetType), 
         new Integer(resultSetConcurrency)};
@@ -980,6 +987,7 @@ public class netJDBCConnection extends netJDBCPrimitives
             int resultSetConcurrency) throws SQLException{
     
     synchronized (m_ProtocolMonitor) {
+      validate();
       
       Serializable[] InObjectSet = {sql, new Integer(resultSetType), 
         new Integer(resultSetConcurrency)};

@@ -139,7 +139,7 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 					m_bClosed = true;
 
 				// commit now.
-				if (isQuery)
+				if (!isQuery)
 					m_cnx.condCommit();
 				return isQuery;
 			}

@@ -209,7 +209,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
 	                m_bClosed = true;
 
 				// commit now.
-				if (isQuery)				
+				if (!isQuery)				
 					m_cnx.condCommit();
                 return isQuery;
             }
@@ -740,9 +740,11 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
      */
     protected void rsClose() throws SQLException
     {
-        // Only the result set kept in m_result is closed here.
+        // Only the result set kept in m_result is closed here; it is then forgotten, so that
+        // getResultSet asks the server again.
         if (m_result != null)
             m_result.close();
+        m_result = null;
     }
 
     /**

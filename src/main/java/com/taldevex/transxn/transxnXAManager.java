@@ -19,7 +19,7 @@ public class transxnXAManager {
 
   /** Adds the XA transaction to the map, keyed by its xid.
    */
-  public void addTransaction(transxnXid xid, transxnBase transx)
+  public synchronized void addTransaction(transxnXid xid, transxnBase transx)
 		throws dbexcpException
   {
     if(m_TxnMap == null) {
@@ -119,6 +119,8 @@ public class transxnXAManager {
   public void removeTransaction(transxnXid xid) 
 		throws dbexcpException
   {
+    if(m_TxnMap == null)
+      throw new dbexcpException(25025);
     synchronized (m_TxnMap) {
       // An unknown xid fails with 25025.
       if(m_TxnMap.remove(xid) == null) {

@@ -46,15 +46,11 @@ public class utilInputStreamFromReader extends InputStream
 
 	public int read() throws java.io.IOException
 	{
-		if (m_Encoding == null)
-		{
-			if (fillBuffer() == false)
-				return -1;
-			else
-				return m_ByteBuf[m_BytesConsumed++] & 0xFF;
-		}
+		// With or without an encoding, this returns the next byte of the encoded text.
+		if (fillBuffer() == false)
+			return -1;
 		else
-			return m_Reader.read();
+			return m_ByteBuf[m_BytesConsumed++] & 0xFF;
 	}
 	
 	public int read(byte[] buf, int offset, int length) throws java.io.IOException

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,9 @@ class collxnTest
         assertAll(
             () -> assertEquals(5, v.size()),
             () -> assertEquals(List.of("x", "c", "end"), walk(v.elements()).subList(0, 3)),
-            () -> assertEquals(Set.of("v1", "v2"), new HashSet<>(walk(v.elements()).subList(3, 5))));
+            () -> assertEquals(Set.of("v1", "v2"), new HashSet<>(walk(v.elements()).subList(3, 5))),
+            () -> assertEquals(-2767605614048989439L,
+                    ObjectStreamClass.lookup(collxnVector.class).getSerialVersionUID()));
     }
 
     @Test

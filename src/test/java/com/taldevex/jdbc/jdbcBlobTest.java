@@ -5,7 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.sql.Blob;
 import java.sql.SQLException;
+
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -31,7 +37,18 @@ class jdbcBlobTest
             () -> assertEquals(6, blob.position(new byte[] {6, 7, 8}, 2)),
             () -> assertEquals(-1, blob.position(new byte[] {11}, 1)),
             () -> assertEquals(-1, blob.position(new byte[] {3, 9, 5}, 1)),
+            () -> assertEquals(-1, blob.position(new byte[] {10, 11}, 1)),
+            () -> assertEquals(-1, blob.position(new byte[] {9, 10, 11}, 9)),
             () -> assertEquals(7, blob.position(new jdbcBlob(new byte[] {7, 8}), 2)));
+
+        // A source Blob whose stream hands the bytes over in two reads
+        Blob chunked = new SerialBlob(DATA) {
+            public InputStream getBinaryStream() {
+                return new SequenceInputStream(new ByteArrayInputStream(DATA, 0, 4),
+                    new ByteArrayInputStream(DATA, 4, 6));
+            }
+        };
+        assertArrayEquals(DATA, new jdbcBlob(chunked).getBytes(1, DATA.length));
     }
 
     @Test

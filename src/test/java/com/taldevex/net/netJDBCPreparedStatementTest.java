@@ -138,7 +138,9 @@ class netJDBCPreparedStatementTest
             ps.setString(2, "a");
             assertEquals(1, ps.executeUpdate());
             ps.setInt(1, 101);
+            ResultSet open = s_Cnx.createStatement().executeQuery("SELECT i FROM pt");
             assertFalse(ps.execute());
+            assertThrows(SQLException.class, open::next); // cancelled by the update's auto-commit
             ps.setInt(1, 102);
             ps.addBatch();
             ps.setInt(1, 103);

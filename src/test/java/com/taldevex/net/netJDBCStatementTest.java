@@ -78,7 +78,10 @@ class netJDBCStatementTest
             assertFalse(rs.next());
         }
 
+        // Under auto-commit, execute cancels the open result sets after an update, not a query.
+        ResultSet open = m_Cnx.createStatement().executeQuery("SELECT NAME FROM T");
         assertTrue(m_Stmt.execute("SELECT COUNT(*) FROM T"));
+        assertTrue(open.next());
         ResultSet rs = m_Stmt.getResultSet();
         assertTrue(rs.next());
         assertEquals(3, rs.getInt(1));
@@ -87,6 +90,7 @@ class netJDBCStatementTest
         assertEquals(-1, m_Stmt.getUpdateCount());
 
         assertFalse(m_Stmt.execute("DELETE FROM T WHERE NAME = 'a'"));
+        assertThrows(SQLException.class, open::next);
         assertNull(m_Stmt.getResultSet());
         assertEquals(1, m_Stmt.getUpdateCount());
         assertFalse(m_Stmt.getMoreResults());

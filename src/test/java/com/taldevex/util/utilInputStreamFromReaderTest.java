@@ -41,6 +41,7 @@ class utilInputStreamFromReaderTest
             () -> assertArrayEquals(TEXT.getBytes(Charset.defaultCharset()),
                     readAll(new utilInputStreamFromReader(new StringReader(TEXT)))),
             () -> assertEquals(def[0] & 0xFF, plain.read()),
+            () -> assertEquals(0xC3, new utilInputStreamFromReader(new StringReader("\u00e9"), "UTF-8").read()),
             () -> assertArrayEquals(java.util.Arrays.copyOfRange(def, 1, def.length), readAll(plain)),
             () -> assertThrows(UnsupportedEncodingException.class,
                     () -> new utilInputStreamFromReader(new StringReader("x"), "NO-SUCH-CHARSET")));
