@@ -891,6 +891,7 @@ public class netJDBCConnection extends netJDBCPrimitives
 
   public int getCurrentTransactionId() throws SQLException {
     synchronized (m_ProtocolMonitor) {
+      validate();
         
       sendMethodRequest(
         this, 
@@ -904,6 +905,7 @@ public class netJDBCConnection extends netJDBCPrimitives
 
   public void setTransactionName(String Name) throws SQLException {
     synchronized (m_ProtocolMonitor) {
+      validate();
       Serializable[] InObjectSet = {Name};
         
       sendMethodRequest(
