@@ -254,7 +254,7 @@ public class netJDBCConnection extends netJDBCPrimitives
         // Each side's major and minor numbers are joined as the text "major.minor" for the message,
         // and compared as numbers, major first. For example, server 4.1 against client 4.2 passes,
         // while server 4.10 and 5.0 are greater than 4.2 and raise error 2017.
-        Float serverVersion = new Float(
+        String serverVersion = (
           Integer.toString(serverMajorVersion)+"."
           +Integer.toString(serverMinorVersion)
         );
