@@ -110,7 +110,7 @@ public class collxnIntToObjHashtable
      */
     public collxnIEnumerator elements()
     {
-        return new collxnIntToObjHashtable$collxnHashtableEnumerator(this,m_HashArray,m_ValueArray);
+        return new collxnHashtableEnumerator(this,m_HashArray,m_ValueArray);
     }
 
     /**

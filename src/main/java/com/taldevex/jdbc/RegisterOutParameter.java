@@ -37,7 +37,7 @@ class RegisterOutParameter {
     /**
      * Registering by parameter name is reported as unsupported.
      */
-    public void registerOutParameter(String arg0, int arg1) throws SQLException {
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
         jdbcDatabaseMetaData.functionUnsupported("registerOutParameter");
     }
 

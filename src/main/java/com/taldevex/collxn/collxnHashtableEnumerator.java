@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 /**
  * This class is the enumerator for the int to object hashtable.
  */
-class collxnIntToObjHashtable$collxnHashtableEnumerator implements collxnIEnumerator
+class collxnHashtableEnumerator implements collxnIEnumerator
 {
     int m_index;
     int [] m_Keys;
@@ -20,7 +20,7 @@ class collxnIntToObjHashtable$collxnHashtableEnumerator implements collxnIEnumer
     boolean m_NextElementSend;
     private final collxnIntToObjHashtable m_Table;
 
-    collxnIntToObjHashtable$collxnHashtableEnumerator(collxnIntToObjHashtable table, int keys[], Object values[])
+    collxnHashtableEnumerator(collxnIntToObjHashtable table, int keys[], Object values[])
     {
 	m_Table = table;
 	m_index = -1;
