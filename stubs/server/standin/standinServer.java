@@ -1,6 +1,7 @@
 package standin;
 
 import com.taldevex.collxn.collxnVector;
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.dbga.dbgaProperties;
 import com.taldevex.jdbc.jdbcBlob;
@@ -517,7 +518,7 @@ public class standinServer implements Runnable {
             else {
                 dbexcpException e = (t instanceof XAException)
                     ? new dbexcpException(vendorCode(((XAException) t).errorCode), t.getMessage() == null ? "" : t.getMessage())
-                    : new dbexcpException(86043, t.toString());
+                    : new dbexcpException(dbexcpConstants.dbexcpJDBCOperationError, t.toString());
                 message = e.getSQLMessage();
                 state = e.getSQLState();
                 code = e.getErrorCode();

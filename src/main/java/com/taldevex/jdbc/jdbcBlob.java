@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.ByteArrayInputStream;
@@ -28,13 +29,13 @@ public class jdbcBlob implements Blob, Serializable {
             if (data == null) {
                 // A null array raises 86040 and an empty one raises 86041, so m_Length is at least
                 // 1.
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"byte[] data", "jdbcBlob(...)",
                                       "jdbcBlob", "null"});
             }
     
             if (data.length <= 0) {
-                throw new dbexcpException(86041,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidArrayParameter,
                         new Object[] {"byte[] data", "jdbcBlob(...)",
                                       "jdbcBlob"});
             }
@@ -58,7 +59,7 @@ public class jdbcBlob implements Blob, Serializable {
         try {
             try {
                 if (data == null) {
-                    throw new dbexcpException(86040,
+                    throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                             new Object[] {"Blob data", "jdbcBlob(...)",
                                           "jdbcBlob", "null"});
                 }
@@ -73,7 +74,7 @@ public class jdbcBlob implements Blob, Serializable {
                 // all raise 25201. The stream is closed either way.
                 try {
                     if (stream.readNBytes(m_Data, 0, (int)m_Length) != m_Length) {
-                        throw new dbexcpException(25201,
+                        throw new dbexcpException(dbexcpConstants.dbexcpDEStringRightTruncation,
                                 (" != " + m_Length));
                     }
                 }
@@ -117,13 +118,13 @@ public class jdbcBlob implements Blob, Serializable {
             // Position is 1-based. For example, position 3 with length 2 returns m_Data[2] and
             // m_Data[3].
             if (position <= 0) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"long position", "getBytes(...)",
                                       "jdbcBlob", Long.toString(position)});
             }
     
             if (length <= 0) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"int length", "getBytes(...)",
                                       "jdbcBlob", Integer.toString(length)});
             }
@@ -134,7 +135,7 @@ public class jdbcBlob implements Blob, Serializable {
             // The last byte read is position+length-1. With 10 bytes, position 9 and length 2
             // pass, but position 10 and length 2 raise 86001.
             if (((start + length - 1) > m_Length))
-                throw new dbexcpException(86001, new Object[] {"getBytes()"});
+                throw new dbexcpException(dbexcpConstants.dbexcpBlobLengthTooLarge, new Object[] {"getBytes()"});
     
             for (int i=0; i < length; i++, start++) {
                 data[i] = m_Data[start-1];
@@ -153,23 +154,23 @@ public class jdbcBlob implements Blob, Serializable {
 
         try {
             if (pattern == null) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"byte[] pattern", "position(...)",
                                       "jdbcBlob", "null"});
             }
     
             if (pattern.length <= 0) {
-                throw new dbexcpException(86041,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidArrayParameter,
                         new Object[] {"byte[] pattern", "position(...)",
                                       "jdbcBlob"});
             }
             if (start <= 0) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"long start", "position(...)",
                                       "jdbcBlob", Long.toString(start)});
             }
             if (start > m_Length) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"long start", "position(...)",
                                       "jdbcBlob", Long.toString(start)});
             }
@@ -197,18 +198,18 @@ public class jdbcBlob implements Blob, Serializable {
 
         try {
             if (pattern == null) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"Blob pattern", "position(...)",
                                       "jdbcBlob", "null"});
             }
     
             if (start <= 0) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"long start", "position(...)",
                                       "jdbcBlob", Long.toString(start)});
             }
             if (start > m_Length) {
-                throw new dbexcpException(86040,
+                throw new dbexcpException(dbexcpConstants.dbexcpInvalidParameter,
                         new Object[] {"long start", "position(...)",
                                       "jdbcBlob", Long.toString(start)});
             }
@@ -327,7 +328,7 @@ public class jdbcBlob implements Blob, Serializable {
             }
             catch (ArrayIndexOutOfBoundsException e) {
                 // No match runs past the array's end, as each start leaves room for the pattern.
-                throw new dbexcpException(86039,
+                throw new dbexcpException(dbexcpConstants.dbexcpWrongPatternProvided,
                             new Object[] {"byte[] pattern", "jdbcBlob",
                                           "position(...)"});
             }

@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.PrintWriter;
@@ -60,7 +61,7 @@ public class jdbcDataSource extends jdbcObject implements DataSource, Serializab
             catch (Exception e)
             {
                 // no driver available
-                throw (new dbexcpException(2009, driver)).getSQLException();
+                throw (new dbexcpException(dbexcpConstants.dbexcpJDBCDriverNotFound, driver)).getSQLException();
             }
         }
         Properties props = new Properties();

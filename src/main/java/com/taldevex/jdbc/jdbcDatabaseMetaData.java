@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.sql.SQLException;
@@ -14,6 +15,6 @@ public class jdbcDatabaseMetaData
      */
     public static void functionUnsupported(String function) throws SQLException
     {
-        throw new dbexcpException(86009, new Object[] { function }).getSQLException();
+        throw new dbexcpException(dbexcpConstants.dbexcpMethodNotSupported, new Object[] { function }).getSQLException();
     }
 }

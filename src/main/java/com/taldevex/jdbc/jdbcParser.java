@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.sql.SQLException;
@@ -176,6 +177,6 @@ public class jdbcParser
     private static SQLException error(String detail)
     {
         // 86020 is dbexcpParserSyntaxError.
-        return new dbexcpException(86020, new Object[] { detail }).getSQLException();
+        return new dbexcpException(dbexcpConstants.dbexcpParserSyntaxError, new Object[] { detail }).getSQLException();
     }
 }

@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.sql.Connection;
@@ -32,7 +33,7 @@ public class jdbcPooledConnection implements PooledConnection
         m_Connection = new jdbcUniversalDriver().connect(url, props);
         // no loaded driver takes the url
         if (m_Connection == null)
-            throw new dbexcpException(2009, url).getSQLException();
+            throw new dbexcpException(dbexcpConstants.dbexcpJDBCDriverNotFound, url).getSQLException();
     }
 
     /**
@@ -87,6 +88,6 @@ public class jdbcPooledConnection implements PooledConnection
     protected void validate() throws SQLException
     {
         if (m_bClosed)
-            throw new dbexcpException(2003).getSQLException();
+            throw new dbexcpException(dbexcpConstants.dbexcpNoConnectionExists).getSQLException();
     }
 }

@@ -1,5 +1,6 @@
 package com.taldevex.jdbc;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.Serializable;
@@ -308,7 +309,7 @@ public class jdbcTmpResultSetMetaData extends jdbcObject implements ResultSetMet
 		try {
 			// Thrown and caught at once only to turn the dbexcpException into the SQLException the
 			// interface declares.
-			throw new dbexcpException(86010, new Object[]{"2.0"});
+			throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported, new Object[]{"2.0"});
 		} catch (dbexcpException e) {
 			throw e.getSQLException();
 		}

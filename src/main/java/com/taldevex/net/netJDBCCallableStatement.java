@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.DataInputStream;
@@ -487,7 +488,7 @@ implements CallableStatement {
 		try {
 			// Always throws: the type-map form is reported through error 86010 with "2.0" as its
 			// message argument, then converted to an SQLException.
-			throw new dbexcpException(86010,
+			throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported,
 									new Object[] { "2.0" });
 		} 
 		catch (dbexcpException e) {

@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.dbga.dbgaProperties;
 import com.taldevex.jdbc.jdbcInfoConnection;
@@ -173,7 +174,7 @@ public class netJDBCConnection extends netJDBCPrimitives
       }
       
       catch (Exception e) {
-        throw new dbexcpException(86023, 
+        throw new dbexcpException(dbexcpConstants.dbexcpConnectionURLError, 
           new Object[]{
             "PointBase", 
             e.toString()});
@@ -187,7 +188,7 @@ public class netJDBCConnection extends netJDBCPrimitives
         }
       
         catch (IOException e) {
-          throw new dbexcpException(2004, 
+          throw new dbexcpException(dbexcpConstants.dbexcpConnectionRejected, 
             new Object[]{"PointBase"});  
         }
     
@@ -1015,7 +1016,7 @@ public class netJDBCConnection extends netJDBCPrimitives
     try {
       // The exception is thrown and caught at once so that it reaches the caller in its
       // SQLException form. This method always throws.
-      throw new dbexcpException(86010, new Object[]{"2.0"} );
+      throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported, new Object[]{"2.0"} );
     } catch (dbexcpException e) {
       throw e.getSQLException();
     }
@@ -1026,7 +1027,7 @@ public class netJDBCConnection extends netJDBCPrimitives
   */
   public void setTypeMap(Map map) throws SQLException {
     try { 
-      throw new dbexcpException(86010, new Object[]{"2.0"} );
+      throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported, new Object[]{"2.0"} );
     } catch (dbexcpException e) {
       throw e.getSQLException();
     }
@@ -1364,7 +1365,7 @@ public class netJDBCConnection extends netJDBCPrimitives
       // Every protocol method relies on this check. Once m_bClosed is true, calls fail with error
       // 2003 before any I/O.
       if (m_bClosed){
-        throw new dbexcpException(2003);
+        throw new dbexcpException(dbexcpConstants.dbexcpNoConnectionExists);
       }
     } catch (dbexcpException e) {
       throw e.getSQLException();

@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.DataInputStream;
@@ -51,7 +52,7 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 		try
 		{
 			if (m_bClosed)
-				throw new dbexcpException(86005);
+				throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
 			rsClose();      // cleanup previous rset
 
 			synchronized (m_cnx.getMonitor())
@@ -89,7 +90,7 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 		try
 		{
 			if (m_bClosed)
-				throw new dbexcpException(86005);
+				throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
 			rsClose();      // cleanup previous rset
 
 			synchronized (m_cnx.getMonitor())
@@ -124,7 +125,7 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 		try
 		{
 			if (m_bClosed)
-				throw new dbexcpException(86005);
+				throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
 			rsClose();      // cleanup previous rset
 
 			synchronized (m_cnx.getMonitor())

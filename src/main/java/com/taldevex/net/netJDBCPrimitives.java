@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.jdbc.jdbcBlob;
 
@@ -101,7 +102,7 @@ public class netJDBCPrimitives {
             flushOutput(dos);
         }
         catch (IOException e) {
-            throw new dbexcpException(86022, e.toString()).getSQLException();
+            throw new dbexcpException(dbexcpConstants.dbexcpPrimitivesIOException, e.toString()).getSQLException();
         }
     }
 
@@ -117,7 +118,7 @@ public class netJDBCPrimitives {
             return readObject(dis);
         }
         catch (IOException e) {
-            throw new dbexcpException(86022, e.toString()).getSQLException();
+            throw new dbexcpException(dbexcpConstants.dbexcpPrimitivesIOException, e.toString()).getSQLException();
         }
     }
 
@@ -136,7 +137,7 @@ public class netJDBCPrimitives {
             return -10;
         }
         catch (IOException e) {
-            throw new dbexcpException(86022, e.toString()).getSQLException();
+            throw new dbexcpException(dbexcpConstants.dbexcpPrimitivesIOException, e.toString()).getSQLException();
         }
     }
 
@@ -183,11 +184,11 @@ public class netJDBCPrimitives {
     }
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        throw new dbexcpException(86009, "unwrap").getSQLException();
+        throw new dbexcpException(dbexcpConstants.dbexcpMethodNotSupported, "unwrap").getSQLException();
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        throw new dbexcpException(86009, "isWrapperFor").getSQLException();
+        throw new dbexcpException(dbexcpConstants.dbexcpMethodNotSupported, "isWrapperFor").getSQLException();
     }
 
     private int readReplyKind(DataInputStream dis) throws IOException, SQLException {

@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.jdbc.jdbcDatabaseMetaData;
 
@@ -65,7 +66,7 @@ public class netJDBCResultSet extends netJDBCPrimitives implements ResultSet
 
 	private void validate() throws SQLException {
 		if (m_bClosed)
-			throw new dbexcpException(86018).getSQLException();
+			throw new dbexcpException(dbexcpConstants.dbexcpInvalidatedResultSet).getSQLException();
 	}
 
 	private Object call(String method, Serializable[] args) throws SQLException {
@@ -444,13 +445,13 @@ public class netJDBCResultSet extends netJDBCPrimitives implements ResultSet
 	/** {@inheritDoc} */
 	public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
 		validate();
-		throw new dbexcpException(86010, new Object[] { "2.0" }).getSQLException();
+		throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported, new Object[] { "2.0" }).getSQLException();
 	}
 
 	/** {@inheritDoc} */
 	public Object getObject(String columnName, Map<String, Class<?>> map) throws SQLException {
 		validate();
-		throw new dbexcpException(86010, new Object[] { "2.0" }).getSQLException();
+		throw new dbexcpException(dbexcpConstants.dbexcpJDBCAPINotSupported, new Object[] { "2.0" }).getSQLException();
 	}
 
 	// ---- warnings, cursor, columns

@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.DataInputStream;
@@ -58,7 +59,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             // The previous result set is closed before the monitor is taken. m_sql keeps this text
             // even if the request that follows fails.
             rsClose();      // cleanup previous rset
@@ -110,7 +111,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             rsClose();      // cleanup previous rset
 
             synchronized (m_cnx.getMonitor())
@@ -152,7 +153,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             rsClose();      // cleanup previous rset
 
             synchronized (m_cnx.getMonitor())
@@ -190,7 +191,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             rsClose();      // cleanup previous rset
 
             synchronized (m_cnx.getMonitor())
@@ -234,7 +235,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             rsClose();      // cleanup previous rset
 
             synchronized (m_cnx.getMonitor())
@@ -275,7 +276,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
             rsClose();      // cleanup previous rset
 
             synchronized (m_cnx.getMonitor())
@@ -542,7 +543,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             // Always fails with error 86009, and no request is sent.
-            throw new dbexcpException(86009, new Object[] { "setCursorName" });
+            throw new dbexcpException(dbexcpConstants.dbexcpMethodNotSupported, new Object[] { "setCursorName" });
         }
         catch(dbexcpException de)
         {
@@ -726,7 +727,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
 	{
         try
         {
-            throw new dbexcpException(86009,
+            throw new dbexcpException(dbexcpConstants.dbexcpMethodNotSupported,
 				function);
         }
         catch(dbexcpException de)
@@ -756,7 +757,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         try
         {
             if (m_bClosed)
-                throw new dbexcpException(86005);
+                throw new dbexcpException(dbexcpConstants.dbexcpStatementClosed);
 
             m_cnx.validate();
         }

@@ -3,6 +3,7 @@ package com.taldevex.transxn;
 import com.taldevex.collxn.collxnHashtable;
 import com.taldevex.collxn.collxnIEnumerator;
 import com.taldevex.collxn.collxnVector;
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.jdbc.jdbcConnection;
 import com.taldevex.session.session;
@@ -29,7 +30,7 @@ public class transxnXAManager {
     synchronized (m_TxnMap) {
       // A repeated xid fails with 25024, and the existing entry is kept.
       if(m_TxnMap.get(xid) != null) {
-	throw new dbexcpException(25024);
+	throw new dbexcpException(dbexcpConstants.dbexcpXATranExist);
       }
       m_TxnMap.put(xid, transx);
     }   
@@ -44,7 +45,7 @@ public class transxnXAManager {
     // The current session must not already have a transaction.
     if(sessionManager.getSessionManager().getCurrentSession().
 		getCurrentTransaction() != null) {
-      throw new dbexcpException(25028);
+      throw new dbexcpException(dbexcpConstants.dbexcpSetTransactionFailed);
     }
     transxnBase transx = transxnManager.getTxnManager().startTransaction();
     transx.setXA(xid); 
@@ -71,7 +72,7 @@ public class transxnXAManager {
     session cursession = sessionManager.getSessionManager().getCurrentSession();
 
     if(cursession == null) {
-      throw new dbexcpException(25023);
+      throw new dbexcpException(dbexcpConstants.dbexcpNoConnectionFound);
     }
     
     // With closeStmts true, a transaction bound to another session cannot be attached here
@@ -81,7 +82,7 @@ public class transxnXAManager {
 	&& closeStmts
 	&& xa_sess != cursession) {
       // One XATransaction can only be bound to one session
-      throw new dbexcpException(25027);
+      throw new dbexcpException(dbexcpConstants.dbexcpTxnInUse);
     }
     cursession.setCurrentTransaction(transx);
     transx.getXABase().setSession(cursession); 
@@ -96,11 +97,11 @@ public class transxnXAManager {
     jdbcConnection conn;
 
     if(cursess == null) {
-      throw new dbexcpException(25023);
+      throw new dbexcpException(dbexcpConstants.dbexcpNoConnectionFound);
     }
 
     if(cursess.getCurrentTransaction() != transx) {
-      throw new dbexcpException(25028);
+      throw new dbexcpException(dbexcpConstants.dbexcpSetTransactionFailed);
     }
 
     // Only closeStmts closes the connection's statements and unbinds the session. Otherwise the XA
@@ -120,11 +121,11 @@ public class transxnXAManager {
 		throws dbexcpException
   {
     if(m_TxnMap == null)
-      throw new dbexcpException(25025);
+      throw new dbexcpException(dbexcpConstants.dbexcpXATranNotFound);
     synchronized (m_TxnMap) {
       // An unknown xid fails with 25025.
       if(m_TxnMap.remove(xid) == null) {
-	throw new dbexcpException(25025);
+	throw new dbexcpException(dbexcpConstants.dbexcpXATranNotFound);
       }
     }
   }
@@ -156,7 +157,7 @@ public class transxnXAManager {
         m_RecoverMap.remove(cursess);
       else
         if((iter = (collxnIEnumerator)m_RecoverMap.get(cursess)) == null) {
-	  throw new dbexcpException(25026);
+	  throw new dbexcpException(dbexcpConstants.dbexcpXAInvalidScan);
 	}
        
 

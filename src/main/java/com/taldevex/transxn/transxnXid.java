@@ -1,5 +1,6 @@
 package com.taldevex.transxn;
 
+import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 
 import java.io.ByteArrayInputStream;
@@ -35,12 +36,12 @@ public class transxnXid  extends Object
 	{
 		m_FormatId=formatId;
 		if ((gtxid==null) || (bqual==null))
-			throw new dbexcpException(28019,
+			throw new dbexcpException(dbexcpConstants.dbexcpXAER_NOTA,
 								"null parameters given");
 		// Lengths of 0 to 128 are accepted. readFromStream enforces the same limits, so any xid
 		// built here can be read back.
 		if ((gtxid.length>m_MAXGTRIDSIZE) || (bqual.length>m_MAXBQUALSIZE))
-			throw new dbexcpException(28019);
+			throw new dbexcpException(dbexcpConstants.dbexcpXAER_NOTA);
 		// The caller's arrays are copied, so later changes to them leave this xid unchanged.
 		m_GlobalTransactionId=new byte[gtxid.length];
 		System.arraycopy(gtxid,0,m_GlobalTransactionId,
@@ -103,7 +104,7 @@ public class transxnXid  extends Object
 		catch (IOException ioe)
 		{
 			String[] params={"XA", ioe.getMessage()};
-			throw new dbexcpException(25419, params);
+			throw new dbexcpException(dbexcpConstants.dbexcpIOException, params);
 		}	
 	}
 
@@ -124,7 +125,7 @@ public class transxnXid  extends Object
 		catch(IOException ioe)
 		{
 			String[] params={"XA", ioe.getMessage()};
-			throw new dbexcpException(25419, params);
+			throw new dbexcpException(dbexcpConstants.dbexcpIOException, params);
 		}	
 		return baos.toByteArray();
 	}	
@@ -153,7 +154,7 @@ public class transxnXid  extends Object
 		catch(IOException ioe)
 		{
 			String[] params={"XA", ioe.getMessage()};
-			throw new dbexcpException(25419, params);
+			throw new dbexcpException(dbexcpConstants.dbexcpIOException, params);
 		}	
 		return baos.toByteArray();
 	}	
@@ -183,7 +184,7 @@ public class transxnXid  extends Object
 		catch (IOException ioe)
 		{
 			String[] params={"XA", ioe.getMessage()};
-			throw new dbexcpException(25419, params);
+			throw new dbexcpException(dbexcpConstants.dbexcpIOException, params);
 		}	
 		return xidArray;
 	}	

@@ -1,5 +1,7 @@
 package com.taldevex.xa;
 
+import com.taldevex.dbexcp.dbexcpConstants;
+
 import java.sql.SQLException;
 
 import javax.transaction.xa.XAException;
@@ -18,90 +20,90 @@ public class xaException
     {
         int code;
         
-        // Vendor codes 28000 to 28024 map to the XAException numeric codes named in the comments
-        // beside them, for example 28022 to XAER_RMFAIL (-7).
+        // Vendor codes 28000 to 28024 map to the XAException code of the same name, for example
+        // 28022 to XAER_RMFAIL (-7).
         switch (e.getErrorCode()) {
         
-        case 28000 :      // XA_RBROLLBACK
-            code = 100;
+        case dbexcpConstants.dbexcpXA_RBBASE :
+            code = XAException.XA_RBROLLBACK;
             break;
         // Both 28000 and 28001 map to XA_RBROLLBACK, just as 28008 and 28009 both map to
         // XA_RBTRANSIENT.
-        case 28001 :      // XA_RBROLLBACK
-            code = 100;
+        case dbexcpConstants.dbexcpXA_RBROLLBACK :
+            code = XAException.XA_RBROLLBACK;
             break;
-        case 28002 :      // XA_RBCOMMFAIL
-            code = 101;
+        case dbexcpConstants.dbexcpXA_RBCOMMFAIL :
+            code = XAException.XA_RBCOMMFAIL;
             break;
-        case 28003 :      // XA_RBDEADLOCK
-            code = 102;
+        case dbexcpConstants.dbexcpXA_RBDEADLOCK :
+            code = XAException.XA_RBDEADLOCK;
             break;
-        case 28004 :      // XA_RBINTEGRITY
-            code = 103;
+        case dbexcpConstants.dbexcpXA_RBINTEGRITY :
+            code = XAException.XA_RBINTEGRITY;
             break;
-        case 28005 :      // XA_RBOTHER
-            code = 104;
+        case dbexcpConstants.dbexcpXA_RBOTHER :
+            code = XAException.XA_RBOTHER;
             break;
-        case 28006 :      // XA_RBPROTO
-            code = 105;
+        case dbexcpConstants.dbexcpXA_RBPROTO :
+            code = XAException.XA_RBPROTO;
             break;
-        case 28007 :      // XA_RBTIMEOUT
-            code = 106;
+        case dbexcpConstants.dbexcpXA_RBTIMEOUT :
+            code = XAException.XA_RBTIMEOUT;
             break;
-        case 28008 :      // XA_RBTRANSIENT
-            code = 107;
+        case dbexcpConstants.dbexcpXA_RBTRANSIENT :
+            code = XAException.XA_RBTRANSIENT;
             break;
-        case 28009 :      // XA_RBTRANSIENT
-            code = 107;
+        case dbexcpConstants.dbexcpXA_RBEND :
+            code = XAException.XA_RBTRANSIENT;
             break;
-        case 28010 :      // XA_NOMIGRATE
-            code = 9;
+        case dbexcpConstants.dbexcpXA_NOMIGRATE :
+            code = XAException.XA_NOMIGRATE;
             break;
-        case 28011 :      // XA_HEURHAZ
-            code = 8;
+        case dbexcpConstants.dbexcpXA_HEURHAZ :
+            code = XAException.XA_HEURHAZ;
             break;
-        case 28012 :      // XA_HEURCOM
-            code = 7;
+        case dbexcpConstants.dbexcpXA_HEURCOM :
+            code = XAException.XA_HEURCOM;
             break;
-        case 28013 :      // XA_HEURRB
-            code = 6;
+        case dbexcpConstants.dbexcpXA_HEURRB :
+            code = XAException.XA_HEURRB;
             break;
-        case 28014 :      // XA_HEURMIX
-            code = 5;
+        case dbexcpConstants.dbexcpXA_HEURMIX :
+            code = XAException.XA_HEURMIX;
             break;
-        case 28015 :      // XA_RETRY
-            code = 4;
+        case dbexcpConstants.dbexcpXA_RETRY :
+            code = XAException.XA_RETRY;
             break;
-        case 28016 :      // XA_RDONLY
-            code = 3;
+        case dbexcpConstants.dbexcpXA_RDONLY :
+            code = XAException.XA_RDONLY;
             break;
-        case 28017 :      // XAER_ASYNC
-            code = -2;
+        case dbexcpConstants.dbexcpXAER_ASYNC :
+            code = XAException.XAER_ASYNC;
             break;
-        case 28018 :      // XAER_RMERR
-            code = -3;
+        case dbexcpConstants.dbexcpXAER_RMERR :
+            code = XAException.XAER_RMERR;
             break;
-        case 28019 :      // XAER_NOTA
-            code = -4;
+        case dbexcpConstants.dbexcpXAER_NOTA :
+            code = XAException.XAER_NOTA;
             break;
-        case 28020 :      // XAER_INVAL
-            code = -5;
+        case dbexcpConstants.dbexcpXAER_INVAL :
+            code = XAException.XAER_INVAL;
             break;
-        case 28021 :      // XAER_PROTO
-            code = -6;
+        case dbexcpConstants.dbexcpXAER_PROTO :
+            code = XAException.XAER_PROTO;
             break;
-        case 28022 :      // XAER_RMFAIL
-            code = -7;
+        case dbexcpConstants.dbexcpXAER_RMFAIL :
+            code = XAException.XAER_RMFAIL;
             break;
-        case 28023 :      // XAER_DUPID
-            code = -8;
+        case dbexcpConstants.dbexcpXAER_DUPID :
+            code = XAException.XAER_DUPID;
             break;
-        case 28024 :      // XAER_OUTSIDE
-            code = -9;
+        case dbexcpConstants.dbexcpXAER_OUTSIDE :
+            code = XAException.XAER_OUTSIDE;
             break;
         // Any unlisted code, including 0, becomes XAER_INVAL.
-        default :         // XAER_INVAL
-            code = -5;
+        default :
+            code = XAException.XAER_INVAL;
             break;
         
         }   // end of switch
