@@ -38,7 +38,7 @@ implements CallableStatement {
 	 * @param cnx the parent connection object.
 	 * @param dos the data output stream.
 	 * @param dis the data input stream.
-	 * @param sObjectId the serialized object id.
+	 * @param objectId the server's object id.
 	 * @param sqlText the sql text for the prepared statement.
 	 *
 	 * @throws SQLException if there is a problem serializing the data.
@@ -47,13 +47,13 @@ implements CallableStatement {
 		netJDBCConnection cnx,
 		DataOutputStream dos,
 		DataInputStream dis,
-		int sObjectId,
+		int objectId,
 		String sqlText)
 		throws SQLException {
 
 		// All stream handling and the object id live in the prepared-statement superclass; this
 		// class adds the out-parameter calls on top of it.
-		super(cnx, dos, dis, sObjectId, sqlText);
+		super(cnx, dos, dis, objectId, sqlText);
 	}
 
 	/** 
@@ -171,7 +171,7 @@ implements CallableStatement {
 
 			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getByte( $int )", params);
-			return (byte) ((Byte) handlePrimitiveResponse(m_dis)).byteValue();
+			return ((Byte) handlePrimitiveResponse(m_dis)).byteValue();
 		}
 	}
 
@@ -185,7 +185,7 @@ implements CallableStatement {
 
 			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getShort( $int )", params);
-			return (short) ((Short) handlePrimitiveResponse(m_dis)).shortValue();
+			return ((Short) handlePrimitiveResponse(m_dis)).shortValue();
 		}
 	}
 
@@ -381,11 +381,11 @@ implements CallableStatement {
 
 	/** {@inheritDoc}
     **/
-    public Array getArray(int i) throws SQLException {
+    public Array getArray(int parameterIndex) throws SQLException {
 
 		synchronized (m_cnx.getMonitor()) {
 
-			Serializable[] params = { new Integer(i)};
+			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getArray( $int )", params);
 			return (java.sql.Array) handlePrimitiveResponse(m_dis);
 		}
@@ -394,11 +394,11 @@ implements CallableStatement {
 
 	/** {@inheritDoc}
     **/
-	public Blob getBlob(int i) throws SQLException {
+	public Blob getBlob(int parameterIndex) throws SQLException {
 
 		synchronized (m_cnx.getMonitor()) {
 
-			Serializable[] params = { new Integer(i)};
+			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getBlob( $int )", params);
 			return (java.sql.Blob) handlePrimitiveResponse(m_dis);
 		}
@@ -407,11 +407,11 @@ implements CallableStatement {
 
 	/** {@inheritDoc}
     **/
-	public Clob getClob(int i) throws SQLException {
+	public Clob getClob(int parameterIndex) throws SQLException {
 
 		synchronized (m_cnx.getMonitor()) {
 
-			Serializable[] params = { new Integer(i)};
+			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getClob( $int )", params);
 			return (java.sql.Clob) handlePrimitiveResponse(m_dis);
 		}
@@ -420,11 +420,11 @@ implements CallableStatement {
 
 	/** {@inheritDoc}
     **/
-	public Ref getRef(int i) throws SQLException {
+	public Ref getRef(int parameterIndex) throws SQLException {
 
 		synchronized (m_cnx.getMonitor()) {
 
-			Serializable[] params = { new Integer(i)};
+			Serializable[] params = { new Integer(parameterIndex)};
 			sendMethodRequest(m_cnx, m_dos, "getRef( $int )", params);
 			return (java.sql.Ref) handlePrimitiveResponse(m_dis);
 		}
@@ -483,7 +483,7 @@ implements CallableStatement {
 
 	/** {@inheritDoc}
     **/
-    public Object getObject(int i, java.util.Map map) throws SQLException {
+    public Object getObject(int parameterIndex, java.util.Map map) throws SQLException {
 		//not implemented
 		try {
 			// Always throws: the type-map form is reported through error 86010 with "2.0" as its

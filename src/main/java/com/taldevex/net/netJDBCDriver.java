@@ -1,5 +1,6 @@
 package com.taldevex.net;
 
+import com.taldevex.jdbc.jdbcConstants;
 import com.taldevex.jdbc.jdbcInfoDriver;
 
 import java.sql.Connection;
@@ -72,8 +73,7 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 			return null;
 		}
 
-		netJDBCConnection cnx =	getConnection(url, info.getProperty("user"), info.getProperty("password"), this);
-		return cnx;    
+		return getConnection(url, info.getProperty("user"), info.getProperty("password"), this);
 	}
 
 	/*
@@ -134,7 +134,7 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 	 * @see java.sql.Driver#getMajorVersion()
 	 */
 	public synchronized int getMajorVersion() {
-		return 4;
+		return jdbcConstants.majorVersion;
 	}
 
     // Returns DBMinorVersion.
@@ -142,7 +142,7 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 	 * @see java.sql.Driver#getMinorVersion()
 	 */
 	public int getMinorVersion() {
-		return 2;
+		return jdbcConstants.minorVersion;
 	}
 
 	/**
@@ -176,8 +176,7 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 		}
 		// For a url that acceptsURL accepts, the result is non-null; any other url yields null.
 		String modifiedUrl =  getModifiedURL(url);
-		netJDBCConnection conn = new netJDBCConnection(modifiedUrl, user, password, owner);
-		return conn;
+		return new netJDBCConnection(modifiedUrl, user, password, owner);
 	}
 
 	/**
@@ -205,7 +204,6 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 
 		String pathName;
 		String modifiedUrl = null;
-		String dbName = "";
 		if (str.hasMoreTokens()) {
 			protocol = str.nextToken();
 
@@ -224,8 +222,6 @@ public class netJDBCDriver implements java.sql.Driver, jdbcInfoDriver {
 								// rewrite the server form into the plain remote url form
 								String server = "JDBC:PointBase:server://";
 								String dbURL = "jdbc:PointBase://";
-								
-								dbName = url.substring(server.length());
 								
 								StringBuffer sb = new StringBuffer();
 								sb.append(dbURL).append(url.substring(server.length()));

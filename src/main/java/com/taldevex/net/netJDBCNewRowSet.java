@@ -72,15 +72,15 @@ public class netJDBCNewRowSet  extends netJDBCResultSet
 	 *            the data output stream.
 	 * @param dis
 	 *            the data input stream.
-	 * @param sObjectId
-	 *            the serialized object id.
+	 * @param objectId
+	 *            the server's object id.
 	 */
 	public netJDBCNewRowSet(
 		netJDBCConnection cnx,
 		netJDBCStatement stmt,
 		DataOutputStream dos,
 		DataInputStream dis,
-		int sObjectId)
+		int objectId)
 		throws SQLException {	
 
 			// Streams and connection are stored first, because getAllMetaData below uses them for
@@ -90,7 +90,7 @@ public class netJDBCNewRowSet  extends netJDBCResultSet
 			m_dos = dos;
 			m_dis = dis;
 
-			setObjectId(sObjectId);
+			setObjectId(objectId);
 			// The connection records this row set only after its object id is set.
 			cnx.putRSObject(this);
 
@@ -333,8 +333,6 @@ public class netJDBCNewRowSet  extends netJDBCResultSet
 
 			synchronized (m_cnx.getMonitor()) {
 
-				int tempObject;
-				
 				//get metadata about the updated rowset
 				sendMethodRequest(m_cnx,m_dos, "getMetaDataCount()", null);
 				m_MetaDataCount =  ((Integer) handlePrimitiveResponse(m_dis)).intValue();
@@ -347,9 +345,8 @@ public class netJDBCNewRowSet  extends netJDBCResultSet
 					// One round trip per column index, 0 to count-1. The reply is an object id,
 					// which is wrapped in a client-side metadata object.
 					sendMethodRequest(m_cnx,m_dos, "getMetaDataAt( $int )", params);
-					tempObject = handleJDBCObjectResponse(m_dis);
 					m_rsmdArray[i] =
-							new netJDBCResultSetMetaData(m_cnx, m_dos, m_dis, tempObject);
+							new netJDBCResultSetMetaData(m_cnx, m_dos, m_dis, handleJDBCObjectResponse(m_dis));
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package com.taldevex.net;
 
 import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
+import com.taldevex.jdbc.jdbcConstants;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -99,8 +100,8 @@ public class netJDBCPreparedStatement extends netJDBCStatement implements Prepar
 				sendMethodRequest(m_cnx, m_dos, "executeUpdate()", null);
 				int value = ((Integer)handlePrimitiveResponse(m_dis)).intValue();
 				m_cnx.condCommit();
-				if ((value == -1000 ||
-					value == -1001) && isServerShutdown())
+				if ((value == jdbcConstants.COMMAND_SHUTDOWN ||
+					value == jdbcConstants.COMMAND_SHUTDOWN_FORCE) && isServerShutdown())
 					m_bClosed = true;
 				return value;
 			}

@@ -344,7 +344,7 @@ public class netJDBCPrimitives {
         case 17: {
             byte[] data = new byte[dis.readInt()];
             dis.readFully(data);
-            return (type == 5) ? (Object) data : new ByteArrayInputStream(data);
+            return (type == 5) ? data : new ByteArrayInputStream(data);
         }
         case 7:
             return Timestamp.valueOf(dis.readUTF());

@@ -2,6 +2,7 @@ package com.taldevex.net;
 
 import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
+import com.taldevex.jdbc.jdbcConstants;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -126,8 +127,8 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
 	            // The statement is marked closed only when the count is -1000 or -1001 and the
 	            // server has also reported shutdown. The count is returned to the caller either
 	            // way.
-	            if ((value == -1000 ||
-					value == -1001) && isServerShutdown())
+	            if ((value == jdbcConstants.COMMAND_SHUTDOWN ||
+					value == jdbcConstants.COMMAND_SHUTDOWN_FORCE) && isServerShutdown())
     	            m_bClosed = true;
                 return value;
             }
@@ -165,8 +166,8 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
                 sendMethodRequest(m_cnx, m_dos, "executeUpdate(java.lang.String, $int)" , args);
                 int value = ((Integer)handlePrimitiveResponse(m_dis)).intValue();
 				m_cnx.condCommit();
-	            if ((value == -1000 ||
-					value == -1001) && isServerShutdown())
+	            if ((value == jdbcConstants.COMMAND_SHUTDOWN ||
+					value == jdbcConstants.COMMAND_SHUTDOWN_FORCE) && isServerShutdown())
     	            m_bClosed = true;
                 return value;
             }
@@ -281,14 +282,11 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
 
             synchronized (m_cnx.getMonitor())
             {
-                int[] retVal = null;
-
                 // The batch lives on the server, filled by addBatch and emptied by clearBatch, so
                 // no arguments go with this request.
                 sendMethodRequest(m_cnx, m_dos, "executeBatch()" , null);
                 // The counts come back from the server as an int array. No commit is made here.
-                retVal = (int[])handlePrimitiveResponse(m_dis);
-				return retVal;
+                return (int[])handlePrimitiveResponse(m_dis);
             }
         }
         catch(dbexcpException de)
@@ -392,8 +390,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         synchronized (m_cnx.getMonitor())
         {
             sendMethodRequest(m_cnx, m_dos, "getUpdateCount()" , null);
-            int retVal = ((Integer) handlePrimitiveResponse(m_dis)).intValue();
-            return retVal;
+            return ((Integer) handlePrimitiveResponse(m_dis)).intValue();
         }        
     }
 
@@ -408,8 +405,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
             // Cleared so the next getResultSet fetches the result for the new position instead of
             // returning the old one.
             m_result = null;
-            boolean retVal =  ((Boolean)handlePrimitiveResponse(m_dis)).booleanValue();
-            return retVal;
+            return ((Boolean) handlePrimitiveResponse(m_dis)).booleanValue();
         }
     }
 
@@ -421,8 +417,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         synchronized (m_cnx.getMonitor())
         {
             sendMethodRequest(m_cnx, m_dos, "getMaxFieldSize()" , null);
-            int retVal = ((Integer) handlePrimitiveResponse(m_dis)).intValue();
-            return retVal;
+            return ((Integer) handlePrimitiveResponse(m_dis)).intValue();
         }        
     }
 
@@ -447,8 +442,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         synchronized (m_cnx.getMonitor())
         {
             sendMethodRequest(m_cnx, m_dos, "getMaxRows()" , null);
-            int retVal = ((Integer) handlePrimitiveResponse(m_dis)).intValue();
-            return retVal;
+            return ((Integer) handlePrimitiveResponse(m_dis)).intValue();
         }
     }
 
@@ -486,8 +480,7 @@ public class netJDBCStatement extends netJDBCPrimitives implements Statement
         synchronized (m_cnx.getMonitor())
         {
             sendMethodRequest(m_cnx, m_dos, "getQueryTimeout()" , null);
-            int retVal = ((Integer) handlePrimitiveResponse(m_dis)).intValue();
-            return retVal;
+            return ((Integer) handlePrimitiveResponse(m_dis)).intValue();
         }
     }
 
