@@ -5,6 +5,7 @@ import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.dbga.dbgaProperties;
 import com.taldevex.jdbc.jdbcBlob;
+import com.taldevex.jdbc.jdbcConstants;
 import com.taldevex.net.netEncryptionHandler;
 import com.taldevex.net.netJDBCPrimitives;
 import com.taldevex.transxn.transxnXid;
@@ -116,11 +117,11 @@ public class standinServer implements Runnable {
 
     /** Builds the vendor code that xaException.getXAException turns back into this XA error code. */
     static int vendorCode(int xaErrorCode) {
-        for (int code = 28024; code >= 28000; code--) {
+        for (int code = dbexcpConstants.dbexcpXAER_OUTSIDE; code >= dbexcpConstants.dbexcpXA_RBBASE; code--) {
             if (xaException.getXAException(new SQLException("", "", code)).errorCode == xaErrorCode)
                 return code;
         }
-        return 28018; // XAER_RMERR
+        return dbexcpConstants.dbexcpXAER_RMERR;
     }
 
     /** One client connection. */
@@ -167,16 +168,16 @@ public class standinServer implements Runnable {
         private void handshake() throws IOException {
             DataInputStream in = new DataInputStream(m_Socket.getInputStream());
             DataOutputStream out = new DataOutputStream(m_Socket.getOutputStream());
-            boolean handler = in.readUTF().equals("one");
+            boolean handler = in.readUTF().equals(jdbcConstants.ENCRYPTION_AVAILABLE);
             if (handler) {
-                out.writeUTF("one");
+                out.writeUTF(jdbcConstants.ENCRYPTION_AVAILABLE);
                 out.flush();
             }
             String key = in.readUTF();
             String algorithm = in.readUTF();
             boolean enabled = in.readBoolean();
-            out.writeInt(4);
-            out.writeInt(2);
+            out.writeInt(jdbcConstants.majorVersion);
+            out.writeInt(jdbcConstants.minorVersion);
             out.flush();
             BufferedOutputStream bos = new BufferedOutputStream(m_Socket.getOutputStream(), 4096);
             BufferedInputStream bis = new BufferedInputStream(m_Socket.getInputStream(), 4096);
@@ -264,10 +265,10 @@ public class standinServer implements Runnable {
                 else if (target instanceof Statement && isShutdown(name, args)) {
                     // the database is shut down, and this session with it
                     m_Connection.createStatement().execute("SHUTDOWN");
-                    int count = String.valueOf(args[0]).toUpperCase().contains("FORCE") ? -1001 : -1000;
+                    int count = String.valueOf(args[0]).toUpperCase().contains("FORCE") ? jdbcConstants.COMMAND_SHUTDOWN_FORCE : jdbcConstants.COMMAND_SHUTDOWN;
                     m_Ended = true;
                     reply(netJDBCPrimitives.REPLY_SHUTDOWN,
-                        name.equals("execute") ? (Object) Boolean.FALSE : (Object) Integer.valueOf(count));
+                        name.equals("execute") ? Boolean.FALSE : Integer.valueOf(count));
                 }
                 else if (logQuery.matches()) {
                     Connection connection = ((Statement) target).getConnection();

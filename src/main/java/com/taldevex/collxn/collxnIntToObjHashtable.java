@@ -286,8 +286,6 @@ public class collxnIntToObjHashtable
         if (m_HashArray[index] == key)
             return index;
 
-        int totalSlots = m_NumberOfPrimarySlots+m_OverflowSize;
-
         // else, check overflow slots
         index = this.getOverflowHashKey(key);
         int i = 0;
@@ -388,7 +386,6 @@ public class collxnIntToObjHashtable
         try{
             int value;
             System.out.println("exercise prime generator... ");
-            int found = 1;
             
             System.out.println();
             collxnIntToObjHashtable p = new collxnIntToObjHashtable(5);

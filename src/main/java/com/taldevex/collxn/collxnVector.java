@@ -325,16 +325,16 @@ public class collxnVector implements Serializable,collxnICollection
         collxnIEnumerator elements = null;
         try
         {
-            int vsize = this.size() - 1;
+            int lastIndex = this.size() - 1;
             elements = this.elements();
             String ds = "";
-            for (int i = 0; i <= vsize; ++i)
+            for (int i = 0; i <= lastIndex; ++i)
             {
                 ds = elements.nextElement().toString();
                 sb.append("[");
                 sb.append(ds);
 
-                if (i<vsize)
+                if (i<lastIndex)
                     sb.append("]\n");
             }
         }

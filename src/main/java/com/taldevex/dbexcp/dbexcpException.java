@@ -64,14 +64,14 @@ public class dbexcpException extends Exception implements dbexcpConstants, dbgaI
 
 
     public dbexcpException(int errorCode,
-                           String SQLMessage,
-                           String SQLState,
-                           int ErrorCode)
+                           String sqlMessage,
+                           String sqlState,
+                           int vendorCode)
     {
-        m_ErrorCode = ErrorCode;
+        m_ErrorCode = vendorCode;
         // Both strings are trimmed, so neither may be null.
-        m_SQLMessage = SQLMessage.trim();
-        m_SQLState = SQLState.trim();
+        m_SQLMessage = sqlMessage.trim();
+        m_SQLState = sqlState.trim();
     }
 
 
@@ -116,13 +116,13 @@ public class dbexcpException extends Exception implements dbexcpConstants, dbgaI
     private void processExceptions(int errorCode, Object[] args) {
 		// Keys are Integer objects. An unknown code is only printed, leaving the message and state
 		// null and the code 0.
-		Object[] pbKey = (Object[])m_ErrorMap.get(new Integer(errorCode));
-		if (pbKey == null) {
+		Object[] row = (Object[])m_ErrorMap.get(new Integer(errorCode));
+		if (row == null) {
 			System.out.println("INTERNAL ERROR: Unable to find Error Code: " + errorCode + " In Error Table.");
 		} else {
 			m_ErrorCode = errorCode;
-			m_SQLState = (String)pbKey[1];
-			m_SQLMessage = MessageFormat.format((String)pbKey[2], args);
+			m_SQLState = (String)row[1];
+			m_SQLMessage = MessageFormat.format((String)row[2], args);
 		}
     }
 
@@ -134,10 +134,7 @@ public class dbexcpException extends Exception implements dbexcpConstants, dbgaI
 
         tok.nextToken(); // skip to 2nd item
 
-        String SQLState = null;
-        SQLState = tok.nextToken();
-
-        return SQLState;
+        return tok.nextToken();
     }
 
 }

@@ -64,9 +64,9 @@ public class fileTempFile extends fileGenericFile {
         // use the first existing directory of: the database home,
         // java.io.tmpdir, the current directory; otherwise the root.
         File tmpFile = null;
-        String ph = dbgaProperties.getPropertiesDatabaseHome();
-        if (fileExists(ph)) {
-            tmpFile = createTempFile(ph,prefix);
+        String databaseHome = dbgaProperties.getPropertiesDatabaseHome();
+        if (fileExists(databaseHome)) {
+            tmpFile = createTempFile(databaseHome,prefix);
         }
         else if (fileExists(m_tmpDirectory)) {
             tmpFile = createTempFile(m_tmpDirectory,prefix);
@@ -82,8 +82,7 @@ public class fileTempFile extends fileGenericFile {
     
     
     private static boolean fileExists(String directory) {
-        File f = new File(directory);
-        return(f.exists()); 
+        return new File(directory).exists();
     }
     private static File createTempFile(String directory, String prefix) {
         // The name is the prefix plus a random int, which may be negative. For example, prefix "s"

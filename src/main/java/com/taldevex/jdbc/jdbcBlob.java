@@ -176,7 +176,7 @@ public class jdbcBlob implements Blob, Serializable {
             }
             // Reads from start to the end. With 10 bytes and start 4, this is 7 bytes.
             byte[] blob = getBytes(start,
-                                   (int)((long)m_Length - (start - 1)));
+                                   (int)(m_Length - (start - 1)));
     
             long index = byteIndexOf(blob, pattern);
     
@@ -214,11 +214,11 @@ public class jdbcBlob implements Blob, Serializable {
                                       "jdbcBlob", Long.toString(start)});
             }
             // The pattern Blob is read in full from position 1.
-            byte[] blob = pattern.getBytes(1, (int)pattern.length());
-            byte[] myBlob = getBytes(start, (int)((long)m_Length -
+            byte[] patternBytes = pattern.getBytes(1, (int)pattern.length());
+            byte[] myBlob = getBytes(start, (int)(m_Length -
                                                              (start - 1)));
     
-            long index = byteIndexOf(myBlob, blob);
+            long index = byteIndexOf(myBlob, patternBytes);
     
             if (index >= 0) {
                 return (index+start);

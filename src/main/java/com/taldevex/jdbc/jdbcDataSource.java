@@ -83,7 +83,7 @@ public class jdbcDataSource extends jdbcObject implements DataSource, Serializab
         if (m_Create)
         {
             // The create flag only appends ",new" to that URL.
-            url = url + new String(",new");
+            url = url + ",new";
         }
         return m_jdbcUniversalDriver.connect(url, props);
     }

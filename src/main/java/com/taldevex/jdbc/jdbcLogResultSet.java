@@ -27,7 +27,7 @@ public class jdbcLogResultSet implements jdbcILogResultSet
     private boolean mWasNull;
     private char[] mUpdatedKeys;
     private int mCurrOpType;
-    private int mFixedRows;
+    private int mFixedFieldCount;
     private int mNumColumns;
     private int mCurrIndex;
     private int mMaxRows;
@@ -60,8 +60,8 @@ public class jdbcLogResultSet implements jdbcILogResultSet
         mCurrRow = (com.taldevex.collxn.collxnVector) mAllRows.elementAt(mCurrIndex);
         mCurrUpdatedRow = (com.taldevex.collxn.collxnVector) mAllUpdatedRows.elementAt(mCurrIndex);
         // For example, the row [4, 17, "U", 0, a, b] gives 4 fixed fields and 2 columns.
-        mFixedRows = ((Integer)mCurrRow.elementAt(0)).intValue();
-        mNumColumns = mCurrRow.size() - mFixedRows;
+        mFixedFieldCount = ((Integer)mCurrRow.elementAt(0)).intValue();
+        mNumColumns = mCurrRow.size() - mFixedFieldCount;
         // This must run after mCurrRow is set, because getOperationType reads it.
         mCurrOpType = getOperationType();
         mCurrIndex ++;
@@ -76,7 +76,7 @@ public class jdbcLogResultSet implements jdbcILogResultSet
 
     public int getFixedColumnLength ()
     {
-        return mFixedRows;
+        return mFixedFieldCount;
     }
 
     public int getColumnCount ()
@@ -189,7 +189,7 @@ public class jdbcLogResultSet implements jdbcILogResultSet
         Long value = (Long) getObject(columnIndex);
         
         if (mWasNull)
-            return (long)0.0;
+            return 0;
         else
             return value.longValue();
     }
@@ -208,7 +208,7 @@ public class jdbcLogResultSet implements jdbcILogResultSet
         }
         else
         {
-            rtn = mCurrRow.elementAt(columnIndex - 1 + mFixedRows);
+            rtn = mCurrRow.elementAt(columnIndex - 1 + mFixedFieldCount);
         }
 
         // Every getter passes through here, so wasNull reflects the most recent read.
@@ -225,7 +225,7 @@ public class jdbcLogResultSet implements jdbcILogResultSet
         Short value = (Short) getObject(columnIndex);
         
         if (mWasNull)
-            return (short)0;
+            return 0;
         else
             return value.shortValue();
     }

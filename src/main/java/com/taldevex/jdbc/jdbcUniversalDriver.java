@@ -160,8 +160,7 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
       */
     public synchronized DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {
 
-        DriverPropertyInfo pi[] = new DriverPropertyInfo[0];
-        return pi;
+        return new DriverPropertyInfo[0];
     }
 
     /** Get driver major version.
@@ -170,7 +169,7 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
       */
     public synchronized int getMajorVersion() 
     {
-        return 4;
+        return jdbcConstants.majorVersion;
     }
 
     /** Get driver minor version.
@@ -178,7 +177,7 @@ public class jdbcUniversalDriver implements Driver, jdbcInfoDriver {
       * @return minor version
       */
     public int getMinorVersion() {
-        return 2;
+        return jdbcConstants.minorVersion;
     }
 
     /** Return <code>true</code> if this is JDBC compliant driver.

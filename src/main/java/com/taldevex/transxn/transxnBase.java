@@ -5,6 +5,7 @@ import com.taldevex.collxn.collxnHashtable;
 import com.taldevex.collxn.collxnIEnumerator;
 import com.taldevex.collxn.collxnVector;
 import com.taldevex.dbexcp.dbexcpException;
+import com.taldevex.jdbc.jdbcConstants;
 import com.taldevex.table.tableITempTable;
 import com.taldevex.table.tableLogSwitch;
 import com.taldevex.wal.walLSN;
@@ -179,8 +180,7 @@ public class transxnBase implements transxnInterface {
   public void addSavePointLSN(String stName, walLSN stLSN) {
       // The name is stored in upper case, so lookups ignore case. Repeated names are kept, and
       // lookups match the earliest one.
-      localSavePoint objSP = new localSavePoint(stName.toUpperCase(), stLSN);
-      m_SavePoints.addElement(objSP);
+      m_SavePoints.addElement(new localSavePoint(stName.toUpperCase(), stLSN));
   }
   
   /**
@@ -476,8 +476,8 @@ public class transxnBase implements transxnInterface {
   public void setXA(transxnXid xid)
   {
     if(m_XABase != null) return;  // it is not allowed to set the transaction to XA twice
-    // The XA data starts in state 1 with no session bound. Attaching sets the session.
-    m_XABase = new transxnXABase(xid, 1, null);
+    // The XA data starts not associated, with no session bound. Attaching sets the session.
+    m_XABase = new transxnXABase(xid, jdbcConstants.XA_STATE_XID_NOT_ASSOCIATED, null);
   }
 
   public boolean isXA()

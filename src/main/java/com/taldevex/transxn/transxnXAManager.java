@@ -6,8 +6,11 @@ import com.taldevex.collxn.collxnVector;
 import com.taldevex.dbexcp.dbexcpConstants;
 import com.taldevex.dbexcp.dbexcpException;
 import com.taldevex.jdbc.jdbcConnection;
+import com.taldevex.jdbc.jdbcConstants;
 import com.taldevex.session.session;
 import com.taldevex.session.sessionManager;
+
+import javax.transaction.xa.XAResource;
 
 /**
  * Maps each xid to its transaction. m_RecoverMap keeps, for each session, the enumeration of an
@@ -153,7 +156,7 @@ public class transxnXAManager {
     
     synchronized (m_RecoverMap) {
       collxnIEnumerator iter = null;
-      if((flags & 0x1000000) != 0) // start a new scan for this session
+      if((flags & XAResource.TMSTARTRSCAN) != 0) // start a new scan for this session
         m_RecoverMap.remove(cursess);
       else
         if((iter = (collxnIEnumerator)m_RecoverMap.get(cursess)) == null) {
@@ -161,7 +164,7 @@ public class transxnXAManager {
 	}
        
 
-      // Snapshot of xids in XA state 4. Map changes made after this point do not show in the
+      // Snapshot of xids in the prepared XA state. Map changes made after this point do not show in the
       // current scan.
       if(iter == null) {
         collxnVector tmpvec = new collxnVector(); 
@@ -169,7 +172,7 @@ public class transxnXAManager {
           iter = m_TxnMap.elements();
   	  while(iter.hasMoreElements()) {
 	    transxnBase tran = (transxnBase) iter.nextElement();
-	    if(tran.getXABase().getXAState() == 4) {
+	    if(tran.getXABase().getXAState() == jdbcConstants.XA_STATE_XID_PREPARED) {
 	      tmpvec.addElement(tran.getXABase().getXid());
 	    }
 	  }
@@ -179,7 +182,7 @@ public class transxnXAManager {
       }
 
       // With this bit set, count is ignored and the rest of the scan is returned.
-      if((flags & 0x800000) != 0) {
+      if((flags & XAResource.TMENDRSCAN) != 0) {
         count = Integer.MAX_VALUE;
       }
 

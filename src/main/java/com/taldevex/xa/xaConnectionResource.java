@@ -165,11 +165,11 @@ public class xaConnectionResource extends jdbcPooledConnection
             transxnXid xids[] =  (transxnXid[]) m_XAResource.recoverOptimize(flag);
             if (cached == null)
             {
-            byte b[] = m_XAResource.recover(flag);
+            byte xidBytes[] = m_XAResource.recover(flag);
             try
             {
                 // Decodes the byte form returned by recover into transxnXid entries.
-                xids = transxnXid.bytesToXidArray(b);
+                xids = transxnXid.bytesToXidArray(xidBytes);
             }
             catch (dbexcpException e)
             {
@@ -240,7 +240,7 @@ public class xaConnectionResource extends jdbcPooledConnection
     /**
      * Not Supported
      */
-    public boolean setTransactionTimeout(int i) throws XAException
+    public boolean setTransactionTimeout(int seconds) throws XAException
     {
         // Returning false tells the transaction manager the timeout was not applied.
         return false;
