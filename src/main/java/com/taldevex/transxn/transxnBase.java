@@ -92,12 +92,12 @@ public class transxnBase implements transxnInterface {
     m_NextUndoLSN = new walLSN(0,0);
   }
 
-  public transxnBase(int transactionId, int ilevel, int amode, 
-			int dsize) {
+  public transxnBase(int transactionId, int isolationLevel, int accessMode, 
+			int diagnosticsSize) {
     m_TransactionId = transactionId;
-    m_IsolationLevel = ilevel;
-    m_AccessMode = amode;
-    m_DiagnosticsSize = dsize;
+    m_IsolationLevel = isolationLevel;
+    m_AccessMode = accessMode;
+    m_DiagnosticsSize = diagnosticsSize;
     m_LastLSN = new walLSN(0,0);
     m_NextUndoLSN = new walLSN(0,0);
   }
